@@ -1,0 +1,44 @@
+package androidx.profileinstaller;
+
+public final class c_2 implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final int index;
+    public final Object payload;
+
+    /**
+     * Always mode 2, which falls to the default branch of run.
+     */
+    public c_2(DeviceProfileWriter target, int index, Object payload) {
+        this.mode = 2;
+        this.target = target;
+        this.index = index;
+        this.payload = payload;
+    }
+
+    /**
+     * Mode must be 0 or 1 here. Any other value reaches the writer branch, where casting the
+     * callback to DeviceProfileWriter fails.
+     */
+    public c_2(ProfileInstaller.DiagnosticsCallback target, int index, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.index = index;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) this.target, this.index, this.payload);
+                return;
+            case 1:
+                ProfileInstaller.c((ProfileInstaller.DiagnosticsCallback) this.target, this.index, this.payload);
+                return;
+            default:
+                DeviceProfileWriter.a((DeviceProfileWriter) this.target, this.index, this.payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.inject;
+
+import providers.InstanceProvider;
+
+/**
+ * Always returns the instance given at construction, which may be null.
+ */
+public final class ConstantProvider<T> implements InstanceProvider<T> {
+  public final T instance;
+
+  public ConstantProvider(T instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public T get() {
+    return instance;
+  }
+}

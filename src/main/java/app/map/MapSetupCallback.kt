@@ -1,0 +1,153 @@
+package app.map
+
+import android.os.RemoteException
+import androidx.core.content.ContextCompat
+import androidx.profileinstaller.b_2
+import app.data.SearchStore
+import app.data.StoreActions
+import app.search.SearchActionHandler
+import app.search.SearchCloseListener
+import app.search.SearchEventConsumer
+import app.settings.MapSettings
+import app.transform.SearchFunctions
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity
+import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity
+import com.pelmeren.studio.casdatreetparcellesfrance.lite.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.Objects
+import l1.j_2
+import l1.l_2
+import l1.m_2
+import app.maps.delegate.e_2
+import v4.d_2
+import v4.f_2
+
+/** Sets up the map of a [PriceDetailsActivity] (kind 0) or of a [SearchActivity] (kind 1) once it is ready. */
+class MapSetupCallback : OnMapReadyCallback {
+    /**
+     * Chooses the branch in onMapReady: 0 means activity is a PriceDetailsActivity, and any other
+     * value is cast to SearchActivity.
+     */
+    val kind: Int
+    val activity: Any
+
+    constructor(priceDetailsActivity: PriceDetailsActivity) {
+        this.kind = 0
+        this.activity = priceDetailsActivity
+    }
+
+    constructor(searchActivity: SearchActivity) {
+        this.kind = 1
+        this.activity = searchActivity
+    }
+
+    override fun onMapReady(googleMap: GoogleMap) {
+        when (kind) {
+            0 -> {
+                val priceDetailsActivity = activity as PriceDetailsActivity
+                // The map is stored first because every setup step below reads it back through
+                // detailsController.
+                priceDetailsActivity.detailsController = googleMap
+                val uiSettings = googleMap.getUiSettings()
+                try {
+                    (uiSettings.a as e_2).M(true)
+                } catch (e: RemoteException) {
+                    // A remote failure is rethrown unchecked instead of being swallowed, so setup
+                    // stops at this point.
+                    throw RuntimeRemoteException(e)
+                }
+                priceDetailsActivity.detailsController.getUiSettings().a(true)
+                priceDetailsActivity.detailsController.setPadding(0, 0, 0, 100)
+                // Map type 4 is the hybrid map, used here without checking the setting.
+                priceDetailsActivity.detailsController.setMapType(4)
+                priceDetailsActivity.detailsController.getUiSettings().a(false)
+                // A result of 0 means the permission is granted; without fine location the
+                // location layer stays off.
+                if (ContextCompat.checkSelfPermission(priceDetailsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    priceDetailsActivity.detailsController.e(true)
+                }
+                // Coordinates are stored as [longitude, latitude] pairs
+                val latLng = LatLng(priceDetailsActivity.geometry.polygon.coordinates[0][0][1], priceDetailsActivity.geometry.polygon.coordinates[0][0][0])
+                // The camera goes to the first point of the first ring at zoom 17; an empty
+                // polygon throws here.
+                priceDetailsActivity.detailsController.b(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f))
+                val arrayList = ArrayList<LatLng>()
+                val coordinates = priceDetailsActivity.geometry.polygon.coordinates
+                // The points of every ring go into one flat outline in order, so rings of 4 and 3
+                // points give 7 vertices.
+                for (ring in coordinates) {
+                    for (point in ring) {
+                        arrayList.add(LatLng(point[1], point[0]))
+                    }
+                }
+                val latLngArr = arrayList.toTypedArray()
+                val googleMap2 = priceDetailsActivity.detailsController
+                val polygonOptions = PolygonOptions()
+                polygonOptions.u = true
+                polygonOptions.add(*latLngArr)
+                polygonOptions.o = 6.0f
+                polygonOptions.q = priceDetailsActivity.getColor(R.color.polygonColor)
+                polygonOptions.p = priceDetailsActivity.getColor(R.color.polygonStrokeColor)
+                googleMap2.addPolygon(polygonOptions)
+            }
+            else -> {
+                val searchActivity = activity as SearchActivity
+                searchActivity.map = googleMap
+                val uiSettings = searchActivity.map.getUiSettings()
+                try {
+                    (uiSettings.a as e_2).M(true)
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                searchActivity.map.getUiSettings().a(true)
+                searchActivity.map.setPadding(0, 0, 0, 100)
+                // Type 1 is the normal map and type 4 the hybrid map, picked from the user
+                // setting.
+                searchActivity.map.setMapType(if (!MapSettings.isHybridMapEnabled(searchActivity)) 1 else 4)
+                searchActivity.map.getUiSettings().a(false)
+                if (ContextCompat.checkSelfPermission(searchActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    searchActivity.map.e(true)
+                }
+                val searchMap = searchActivity.map
+                val searchActionHandler = SearchActionHandler(searchActivity)
+                val mapListener = b_2(searchActivity, searchActionHandler)
+                try {
+                    searchMap.a.h0(j_2(mapListener))
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                searchActivity.map.b(CameraUpdateFactory.newLatLngZoom(LatLng(46.022401, 2.631343), 6.0f))
+                try {
+                    searchActivity.map.a.J0(l_2(SearchCloseListener(searchActivity, 2)))
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                try {
+                    searchActivity.map.a.K0(m_2(SearchCloseListener(searchActivity, 3)))
+                } catch (e: RemoteException) {
+                    throw RuntimeRemoteException(e)
+                }
+                searchActivity.disposables.b(
+                    SearchStore.updates.f(AndroidSchedulers.mainThread()).subscribe(SearchEventConsumer(searchActivity, 1))
+                )
+                // requireNonNull fails fast with a message before any subscription is built.
+                val scheduler = e5.a_2.a
+                Objects.requireNonNull(scheduler, "scheduler is null")
+                // Requests are handled on the scheduler and results come back on the main thread;
+                // consumer 2 takes values and consumer 3 takes errors.
+                searchActivity.disposables.b(
+                    d_2(f_2(SearchStore.requests, scheduler), SearchFunctions.requestOperator)
+                        .doOnNext(StoreActions.onResult)
+                        .f(AndroidSchedulers.mainThread())
+                        .subscribe(SearchEventConsumer(searchActivity, 2), SearchEventConsumer(searchActivity, 3))
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.map;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.pelmeren.studio.casdatre.parcelle.model.PropertyRes;
+import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity;
+
+import i5.x_2;
+
+import java.lang.reflect.Type;
+import java.net.URL;
+import java.util.List;
+
+import app.util.Extensions;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+/**
+ * Fetches the price list for one property and always posts one UI runnable, built from either the
+ * parsed list or a fallback value.
+ */
+@DebugMetadata(c = "com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity$makeHttpRequest$1$1", f = "PriceDetailsActivity.kt", l = {}, m = "invokeSuspend")
+public final class PropertyFetchCoroutine extends SuspendLambda implements Function2 {
+
+    public final PropertyRes property;
+    public final PriceDetailsActivity activity;
+
+
+    public PropertyFetchCoroutine(PropertyRes property, PriceDetailsActivity activity, Continuation<? super PropertyFetchCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.property = property;
+        this.activity = activity;
+    }
+
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new PropertyFetchCoroutine(this.property, this.activity, (Continuation) continuation);
+    }
+
+    public Object invoke(Object scope, Object continuation) {
+        PropertyFetchCoroutine coroutine = new PropertyFetchCoroutine(property, activity, (Continuation) continuation);
+        Unit result = Unit.INSTANCE;
+        coroutine.invokeSuspend(result);
+        return result;
+    }
+
+    public final Object invokeSuspend(Object result) {
+
+        Extensions.throwOnFailure(result);
+
+
+        try {
+
+            String requestUrl = Extensions.buildPriceUrl(this.property);
+            // Logs the full request URL under the tag "URL".
+            Log.d("URL", requestUrl);
+            URL url = new URL(requestUrl);
+
+            byte[] data = i5.p_2.K(url);
+            String priceDetails = new String(data, Charsets.UTF_8);
+
+
+            // Gson needs the full generic List type to build PriceDetailResponse elements rather
+            // than untyped maps.
+            Type priceListType = new PropertyListToken().b;
+            List priceDetailList = (List) new Gson().fromJson(priceDetails, priceListType);
+
+            PriceDetailsActivity priceDetailsActivity = activity;
+            // Gson returns null for an empty body. The NullPointerException thrown here is caught
+            // below, so that case takes the failure path.
+            Intrinsics.checkNotNullExpressionValue(priceDetailList, "response");
+            priceDetailsActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(priceDetailList, activity));
+
+        } catch (Exception error) {
+
+            // On failure the same runnable type is posted with x_2.m instead of a parsed list, so
+            // the screen is updated on both paths.
+            PriceDetailsActivity priceDetailsActivity = activity;
+            x_2 emptyList = x_2.m;
+
+
+            priceDetailsActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(emptyList, activity));
+        }
+
+        return Unit.INSTANCE;
+    }
+}

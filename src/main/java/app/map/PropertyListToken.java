@@ -1,0 +1,10 @@
+package app.map;
+
+import java.util.List;
+
+/**
+ * Subclassing with a concrete type argument keeps List<? extends PriceDetailResponse> readable at
+ * runtime through the generic superclass.
+ */
+public final class PropertyListToken extends v3.a_2<List<? extends PriceDetailResponse>> {
+}

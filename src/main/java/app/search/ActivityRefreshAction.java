@@ -1,0 +1,30 @@
+package app.search;
+
+import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
+
+import functions.Function0;
+import internal.Lambda;
+import lang.Unit;
+
+/**
+ * Takes no arguments and returns Unit; it refreshes the activity's UI.
+ */
+public final class ActivityRefreshAction extends Lambda implements Function0 {
+
+    public final SearchActivity activity;
+
+    @Override
+    public Object invoke() {
+        SearchActivity activity = this.activity;
+        int classFlag = SearchActivity.CLASS_FLAG;
+        // The UI is updated before refresh runs.
+        activity.updateUi(true);
+        SearchActivity.refresh(this.activity);
+        return Unit.INSTANCE;
+    }
+
+    public ActivityRefreshAction(SearchActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,67 @@
+package app.search;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
+
+import internal.Intrinsics;
+import maps.MapController;
+
+/** Dialog listener: variant 0 closes the app, any other variant applies the chosen map type. */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * 0 closes the app; any other value applies the map type chosen in the dialog.
+     */
+    public final int variant;
+    public final SearchActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (variant) {
+            case 0:
+                {
+                    Activity activity = this.activity;
+                    int classFlag = SearchActivity.CLASS_FLAG;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    // Finishes the activity and also removes its task from recents.
+                    activity.finishAndRemoveTask();
+                    return;
+                }
+            default:
+                {
+                    SearchActivity activity = this.activity;
+                    int classFlag = SearchActivity.CLASS_FLAG;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    MapController map = activity.getMap();
+                    // Maps the selected dialog entry to a map type.
+                    int mapType = 3;
+                    // Index 0 gives 1, 1 gives 2, 2 keeps 3, 3 gives 4, and any other index falls
+                    // back to 1.
+                    if (i != 0) {
+                        if (i == 1) {
+                            mapType = 2;
+                        } else if (i != 2) {
+                            if (i == 3) {
+                                mapType = 4;
+                            } else {
+                                mapType = 1;
+                            }
+                        }
+                    } else {
+                        mapType = 1;
+                    }
+                    map.setMapType(mapType);
+                    // The dialog is dismissed only after the map type is set.
+                    dialogInterface.dismiss();
+                    return;
+                }
+        }
+    }
+
+    public DialogClickListener(SearchActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,52 @@
+package app.search;
+
+import android.util.Log;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.InstallState;
+import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
+import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
+
+import app.broadcast.StateListener;
+import internal.Intrinsics;
+import update.UpdateManager;
+
+/**
+ * Waits for a downloaded update, then offers a restart through a snackbar.
+ */
+public final class InstallStateListener implements StateListener {
+
+    public final SearchActivity activity;
+
+    @Override
+    public final void onStateChanged(Object obj) {
+        SearchActivity activity = this.activity;
+        InstallState state = (InstallState) obj;
+        int classFlag = SearchActivity.CLASS_FLAG;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(state, "installState");
+        // Status 11 is the state the log below reports as a downloaded update.
+        if (state.c() == 11) {
+            Log.d("SearchActivity", "An update has been downloaded");
+            // The listener is unregistered so later state changes do not show the snackbar again.
+            InstallStateListener installStateListener = activity.installStateListener;
+            if (installStateListener != null) {
+                UpdateManager appUpdateManager = activity.appUpdateManager;
+                if (appUpdateManager != null) {
+                    appUpdateManager.unregisterListener(installStateListener);
+                }
+            }
+            // -1 is Snackbar.LENGTH_SHORT, as the check message shows.
+            Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.coordinator), "Application mise \u00e0 jour", -1);
+            Intrinsics.checkNotNullExpressionValue(snackbar,
+                    "make(\n            findViewById(R.id.coordinator),\n            \"Application mise \u00e0 jour\",\n            Snackbar.LENGTH_SHORT\n        )");
+            // The restart action uses ViewClickListener variant 2, which completes the update.
+            snackbar.setAction("Red\u00e9marrer", new ViewClickListener(activity, 2));
+            snackbar.show();
+        }
+    }
+
+    public InstallStateListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,91 @@
+package app.search;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.pelmeren.studio.casdatre.parcelle.model.AddressResponse;
+import com.pelmeren.studio.casdatre.parcelle.model.FeaturesResponse;
+import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
+import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Turns an address-search response into the result list. A null response means the search failed
+ * and only shows an error; any other response replaces the list adapter.
+ */
+public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
+    public final SearchActivity searchActivity;
+
+    @Override
+    public Object invoke(Object obj) {
+        AddressResponse val = (AddressResponse) obj;
+        // Both branches hide the toolbar progress bar, so the spinner never stays visible after a
+        // response arrives, whether it succeeded or failed.
+        if (val == null) {
+            final SearchActivity activity = this.searchActivity;
+            ProgressBar toolbarprogress = (ProgressBar) activity.findViewById(R.id.toolbarprogress);
+            r5.l_2.d(toolbarprogress, "toolbarprogress");
+            toolbarprogress.setVisibility(8);
+            final SearchActivity activity2 = activity;
+            // Duration 0 is Snackbar.LENGTH_LONG. The CLOSE action does nothing itself; tapping it
+            // only dismisses the bar.
+            final Snackbar snackbar = Snackbar.make((CoordinatorLayout) activity2.findViewById(R.id.coordinator), "Erreur de recherche", 0);
+            snackbar.setAction("CLOSE", NoOpClickListener.INSTANCE);
+            snackbar.setActionTextColor(activity2.getResources().getColor(android.R.color.holo_red_light));
+            snackbar.show();
+        } else {
+            final SearchActivity activity4 = this.searchActivity;
+            RecyclerView cityResultRecyclerView = (RecyclerView) activity4.findViewById(R.id.cityResultRecyclerView);
+            r5.l_2.d(cityResultRecyclerView, "cityResultRecyclerView");
+            // The list is made visible before its adapter is set, so an empty result still shows
+            // an empty list instead of staying hidden.
+            cityResultRecyclerView.setVisibility(0);
+            ProgressBar toolbarprogress2 = (ProgressBar) activity4.findViewById(R.id.toolbarprogress);
+            r5.l_2.d(toolbarprogress2, "toolbarprogress");
+            toolbarprogress2.setVisibility(8);
+            if (val.getFeatures().isEmpty()) {
+                Log.d("SEARCH", "empty");
+                // A fresh empty adapter is installed so results from an earlier search do not stay
+                // on screen.
+                RecyclerView.Adapter adapter = new CityAdapter(new ArrayList<SearchItem>(), activity4, false, 4);
+                RecyclerView recyclerView = (RecyclerView) activity4.findViewById(R.id.cityResultRecyclerView);
+                recyclerView.setAdapter(adapter);
+            } else {
+                Log.d("SEARCH", "val = " + val);
+                final Iterable<FeaturesResponse> features = val.getFeatures();
+                Collection<SearchItem> items = new ArrayList<SearchItem>(i5.r_2.S(features, 10));
+                Iterator<FeaturesResponse> it = features.iterator();
+                while (it.hasNext()) {
+                    // Each result becomes one item: type 1 with coordinates, or type 0 and null
+                    // for a municipality. The label is "name - details". The coordinate elements
+                    // are read in reverse order: element 1 is passed before element 0, and both
+                    // must be Strings.
+                    final FeaturesResponse res = it.next();
+                    // Only non-municipality results carry coordinates
+                    items.add(new SearchItem((!r5.l_2.a(res.getProperties().getType(), "municipality")) ? 1 : 0, res.getProperties().getName() + " - " + res.getProperties().getDetails(), res.getProperties().getCityCode(), (!r5.l_2.a(res.getProperties().getType(), "municipality")) ? new Coordinates((String) res.getGeometry().getCoordinates().get(1), (String) res.getGeometry().getCoordinates().get(0)) : null));
+                }
+                Collection<SearchItem> mappedItems = items;
+                final List cityItems = i5.v_2.A0(mappedItems);
+                // Any previous adapter is replaced, not updated, so every response redraws the
+                // list from scratch.
+                RecyclerView.Adapter adapter2 = new CityAdapter(cityItems, activity4, false, 4);
+                RecyclerView recyclerView2 = (RecyclerView) activity4.findViewById(R.id.cityResultRecyclerView);
+                recyclerView2.setAdapter(adapter2);
+            }
+        }
+        return h5.p_2.a;
+    }
+
+    public SearchResultCallback(final SearchActivity activity) {
+        super(1);
+        this.searchActivity = activity;
+    }
+}

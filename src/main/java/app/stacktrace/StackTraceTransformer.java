@@ -1,0 +1,7 @@
+package app.stacktrace;
+
+public interface StackTraceTransformer {
+
+    StackTraceElement[] transform(StackTraceElement[] stack);
+
+}

@@ -1,0 +1,246 @@
+package app.transport;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+import android.util.Log;
+
+import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes;
+
+import app.mortgage.ParcelState;
+
+import a0.i_2;
+
+import f0.l_2;
+
+import h5.k_2;
+
+import i5.g0_2;
+import i5.r_2;
+import i5.v_2;
+import i5.x_2;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import r3.f_2;
+
+import s2.a0_2;
+
+import x.e_2;
+import x.h_2;
+
+import g2.o_2;
+
+// Each instance serves one callback, selected by its kind.
+public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.a_2.a_3, e_2, n4.c_2, g2.a_2 {
+    /**
+     * kind selects the branch in apply. Kinds without a case, including 1, fall through to
+     * applyParcels and need a list argument.
+     */
+    public final int kind;
+    public static final QueryMapper KIND_1 = new QueryMapper(1);
+    public static final QueryMapper KIND_2 = new QueryMapper(2);
+    public static final QueryMapper KIND_3 = new QueryMapper(3);
+    public static final QueryMapper KIND_4 = new QueryMapper(4);
+    public static final QueryMapper KIND_5 = new QueryMapper(5);
+    public static final QueryMapper KIND_6 = new QueryMapper(6);
+    public static final QueryMapper KIND_7 = new QueryMapper(7);
+    public static final QueryMapper KIND_8 = new QueryMapper(8);
+    public static final QueryMapper KIND_9 = new QueryMapper(9);
+    public static final QueryMapper KIND_10 = new QueryMapper(10);
+    public static final QueryMapper KIND_11 = new QueryMapper(11);
+    public static final QueryMapper KIND_12 = new QueryMapper(12);
+    public static final QueryMapper KIND_13 = new QueryMapper(13);
+    public static final QueryMapper KIND_14 = new QueryMapper(14);
+    public static final QueryMapper KIND_15 = new QueryMapper(15);
+    public static final QueryMapper KIND_16 = new QueryMapper(16);
+    public static final QueryMapper KIND_17 = new QueryMapper(17);
+    public static final QueryMapper KIND_18 = new QueryMapper(18);
+    public static final QueryMapper KIND_19 = new QueryMapper(19);
+    public static final QueryMapper KIND_20 = new QueryMapper(20);
+    public static final QueryMapper KIND_21 = new QueryMapper(21);
+    public static final QueryMapper KIND_22 = new QueryMapper(22);
+    public static final QueryMapper KIND_23 = new QueryMapper(23);
+    public static final QueryMapper KIND_24 = new QueryMapper(24);
+    public static final QueryMapper KIND_25 = new QueryMapper(25);
+
+    public QueryMapper(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 2: {
+                SQLiteDatabase database = (SQLiteDatabase) obj;
+                // The join repeats a context once per matching event, so distinct leaves one row
+                // per context. The rows are mapped by KIND_6.
+                return (List) l_2.o(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        new String[0]), KIND_6);
+            }
+            case 3:
+                // Wraps the timeout cause so that it propagates as g0.a_2.
+                throw new g0.a_2("Timed out while trying to open db.", (Throwable) obj);
+            case 4: {
+                Cursor cursor = (Cursor) obj;
+                // Yields 0 when the cursor has no row.
+                return cursor.moveToNext() ? cursor.getLong(0) : 0L;
+            }
+            case 5:
+                throw new g0.a_2("Timed out while trying to acquire the lock.", (Throwable) obj);
+            case 6: {
+                Cursor cursor = (Cursor) obj;
+                ArrayList list = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    i_2.a_2 builder = i_2.a();
+                    builder.b(cursor.getString(1));
+                    builder.c(i0.a_2.b(cursor.getInt(2)));
+                    String extras = cursor.getString(3);
+                    // Extras are stored as Base64 text and decoded with DEFAULT flags; a null
+                    // column stays null.
+                    byte[] extrasBytes = extras == null ? null : Base64.decode(extras, 0);
+                    a0.b_2.b_3 contextBuilder = (a0.b_2.b_3) builder;
+                    contextBuilder.b = extrasBytes;
+                    list.add(contextBuilder.a());
+                }
+                return list;
+            }
+            case 7: {
+                Cursor cursor = (Cursor) obj;
+                // Yields null rather than 0 when there is no row, so a missing row can be told
+                // apart from a stored 0.
+                return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
+            }
+            case 8:
+                // True if the cursor has at least one row.
+                return ((Cursor) obj).moveToNext();
+            case 9: {
+                Cursor cursor = (Cursor) obj;
+                ArrayList list = new ArrayList<>();
+                // Two passes: the first sums the lengths so the result is allocated once. For
+                // example, blobs of 3 and 5 bytes give an 8-byte array in row order.
+                int totalLength = 0;
+                while (cursor.moveToNext()) {
+                    byte[] blob = cursor.getBlob(0);
+                    list.add(blob);
+                    totalLength += blob.length;
+                }
+                byte[] bytes = new byte[totalLength];
+                int position = 0;
+                for (int index = 0; index < list.size(); index++) {
+                    byte[] chunk = (byte[]) list.get(index);
+                    System.arraycopy(chunk, 0, bytes, position, chunk.length);
+                    position += chunk.length;
+                }
+                return bytes;
+            }
+            case 23: {
+                a0_2 value = (a0_2) obj;
+                // The text is encoded as UTF-8 regardless of the platform default charset.
+                return w2.a_2.b.h(value).getBytes(Charset.forName("UTF-8"));
+            }
+            default:
+                return applyParcels((List) obj);
+        }
+    }
+
+    @Override
+    public void b(Exception cause) {
+    }
+
+    @Override
+    public void c(o_2 result) {
+    }
+
+    @Override
+    public void d(k3.b_2 update) {
+    }
+
+    // Returns the parcels to remove, the parcels to add and the visible parcels.
+    private Object applyParcels(Iterable parcels) {
+        ArrayList inRange = new ArrayList<>();
+        for (Object item : parcels) {
+            GeometryRes res = (GeometryRes) item;
+            // Both area bounds are inclusive.
+            if (res.getProperties().getArea() >= ParcelState.minArea && res.getProperties().getArea() <= ParcelState.maxArea) {
+                inRange.add(item);
+            }
+        }
+        ArrayList visible = new ArrayList<>();
+        for (Object item : inRange) {
+            GeometryRes res = (GeometryRes) item;
+            if (ParcelState.INSTANCE.isInView(res.getGeometry().getCoordinates())) {
+                visible.add(item);
+            }
+        }
+        ArrayList kept = new ArrayList<>();
+        // kept holds the previously displayed parcels that still pass both the area filter and the
+        // view filter.
+        for (Object item : ParcelState.displayed) {
+            GeometryRes res = (GeometryRes) item;
+            if (res.getProperties().getArea() >= ParcelState.minArea && res.getProperties().getArea() <= ParcelState.maxArea
+                    && ParcelState.INSTANCE.isInView(res.getGeometry().getCoordinates())) {
+                kept.add(item);
+            }
+        }
+        Set previous = ParcelState.displayed;
+        // Fewer parcels are allowed as the zoom level grows.
+        int maxSections = (int) ((17 - Math.min(17.0f, Math.max(12.0f, ParcelState.zoom))) / 5 * 400 + 100);
+        Log.e("ici", "zoom: " + Math.min(17.0f, Math.max(12.0f, ParcelState.zoom)) + "  maxSec: " + maxSections);
+        Set set;
+        // Under the cap, every visible parcel is shown and no sampling happens.
+        if (visible.size() < maxSections) {
+            set = v_2.C0(visible);
+        } else {
+            Collection keptLookup = r_2.T(kept, visible);
+            List candidates;
+            if (keptLookup.isEmpty()) {
+                candidates = v_2.y0(visible);
+            } else {
+                ArrayList remaining = new ArrayList<>();
+                for (Object item : visible) {
+                    if (!keptLookup.contains(item)) {
+                        remaining.add(item);
+                    }
+                }
+                candidates = remaining;
+            }
+            int freeSlots = maxSections - kept.size();
+            // Taking every step-th candidate keeps the picks at or below freeSlots. For example,
+            // 250 candidates and 100 free slots give 250/100+1 = 3, so 84 are picked. If there are
+            // fewer candidates than free slots, every candidate is taken.
+            int step = freeSlots > 0 && candidates.size() / freeSlots > 0 ? candidates.size() / freeSlots + 1 : 1;
+            Iterable sampled;
+            // With no free slots, only the kept parcels remain displayed.
+            if (freeSlots <= 0) {
+                sampled = x_2.m;
+            } else {
+                ArrayList picked = new ArrayList<>();
+                Iterator iterator = candidates.iterator();
+                int index = 0;
+                while (iterator.hasNext()) {
+                    Object item = iterator.next();
+                    if (index % step == 0) {
+                        picked.add(item);
+                    }
+                    index++;
+                }
+                sampled = picked;
+            }
+            // Kept parcels come first, so parcels that are already shown survive a reduction ahead
+            // of new ones.
+            set = v_2.C0(v_2.r0(kept, sampled));
+        }
+        // displayed is replaced before the differences are taken; previous still holds the old
+        // set.
+        ParcelState.displayed = set;
+        List removed = v_2.y0(v_2.C0(g0_2.S(previous, kept)));
+        List added = v_2.y0(v_2.C0(g0_2.S(ParcelState.displayed, previous)));
+        return new k_2<>(removed, added, visible);
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelmeren.studio.casdatre.parcelle.model;
+
+/**
+ * Holds no state, so the single INSTANCE serves every caller. run does nothing.
+ */
+public final class NoOpRunnable implements n4.a_2 {
+    public static final NoOpRunnable INSTANCE = new NoOpRunnable();
+
+    @Override
+    public final void run() {
+    }
+}

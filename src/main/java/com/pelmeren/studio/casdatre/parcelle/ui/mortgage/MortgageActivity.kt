@@ -1,0 +1,27 @@
+package com.pelmeren.studio.casdatre.parcelle.ui.mortgage
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.mortgage.ui.FetchMortgageRatesContinuation
+import app.mortgage.ui.MortgageViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import screens.MortgageScreen
+
+class MortgageActivity : ComponentActivity() {
+    private val viewModel: MortgageViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MortgageScreen {
+                MortgageContent(this)
+            }
+        }
+        // Runs after setContent in lifecycleScope, so the fetch is cancelled when this activity is
+        // destroyed.
+        lifecycleScope.launch(block = FetchMortgageRatesContinuation(this, null))
+    }
+}

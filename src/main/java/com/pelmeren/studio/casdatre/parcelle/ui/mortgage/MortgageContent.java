@@ -1,0 +1,32 @@
+package com.pelmeren.studio.casdatre.parcelle.ui.mortgage;
+
+import androidx.compose.runtime.Composer;
+
+import app.mortgage.ui.LoanComposables;
+
+import q5.p_2;
+
+import r5.m_2;
+
+public final class MortgageContent extends m_2 implements p_2 {
+    public final MortgageActivity activity;
+
+    public MortgageContent(MortgageActivity mortgageActivity) {
+        super(2);
+        this.activity = mortgageActivity;
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        Composer composer = (Composer) object;
+        int n = ((Number) object2).intValue();
+        // & binds tighter than ^, so this tests n & 0xb == 2. For example, n = 2 may skip while n
+        // = 3 recomposes. Skipping also requires the composer to allow it.
+        if ((n & 0xb ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            LoanComposables.LoanScreenContent(MortgageActivity.viewModelOf(this.activity), new CalculateMortgageReference(this.activity), composer, 8);
+        }
+        return h5.p_2.a;
+    }
+}
