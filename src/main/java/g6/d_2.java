@@ -1,25 +1,25 @@
 package g6;
 
-import b6.d0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds a fixed context. toString exposes the context for debugging.
  */
-public final class d_2 implements d0_2 {
-    public final j5.f_2 m;
+public final class d_2 implements CoroutineScope {
+    public final kotlin.coroutines.CoroutineContext m;
 
     @Override
     public String toString() {
         return "CoroutineScope(coroutineContext=" + this.m + ')';
     }
 
-    public d_2(final j5.f_2 m) {
+    public d_2(final kotlin.coroutines.CoroutineContext m) {
         super();
         this.m = m;
     }
 
     @Override
-    public j5.f_2 getCoroutineContext() {
+    public kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.m;
     }
 }

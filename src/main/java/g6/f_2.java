@@ -1,14 +1,18 @@
 package g6;
 
-import b6.c1_2;
-import b6.r0_2;
-import b6.u1_2;
-import b6.z1_2;
-import b6.z_2;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.util.concurrent.CancellationException;
 
-import util.Extensions;
+import kotlin.ResultKt;
 
 public final class f_2 {
     public static final s_2 a = new s_2("UNDEFINED");
@@ -17,78 +21,78 @@ public final class f_2 {
     /**
      * Resumes a continuation, either by dispatching it or by running it in place.
      */
-    public static final <T> void a(j5.d_2<? super T> continuation, Object result, q5.l_2<? super Throwable, h5.p_2> onCancellation) {
-        if (continuation instanceof e_2) {
-            e_2 uCont = (e_2) continuation;
-            Object state = b6.y_2.I(result, onCancellation);
+    public static final <T> void a(kotlin.coroutines.Continuation<? super T> continuation, Object result, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
+        if (continuation instanceof DispatchedContinuation) {
+            DispatchedContinuation uCont = (DispatchedContinuation) continuation;
+            Object state = CompletionStateKt.toState(result, onCancellation);
             // The state must be stored before dispatch(), because the task may start on another
             // thread at once.
-            if (uCont.p.isDispatchNeeded(uCont.getContext())) {
-                uCont.r = state;
-                uCont.o = 1;
-                uCont.p.dispatch(uCont.getContext(), uCont);
+            if (uCont.dispatcher.isDispatchNeeded(uCont.getContext())) {
+                uCont._state = state;
+                uCont.resumeMode = 1;
+                uCont.dispatcher.dispatch(uCont.getContext(), uCont);
             } else {
-                u1_2 eventLoopHolder = u1_2.a;
-                r0_2 unconfinedLoop = u1_2.a();
-                if (unconfinedLoop.I()) {
+                ThreadLocalEventLoop eventLoopHolder = ThreadLocalEventLoop.INSTANCE;
+                EventLoop unconfinedLoop = eventLoopHolder.getEventLoop$kotlinx_coroutines_core();
+                if (unconfinedLoop.isUnconfinedLoopActive()) {
                     // Already inside the unconfined loop: queue the task instead of nesting
-                    uCont.r = state;
-                    uCont.o = 1;
-                    unconfinedLoop.G(uCont);
+                    uCont._state = state;
+                    uCont.resumeMode = 1;
+                    unconfinedLoop.dispatchUnconfined(uCont);
                 } else {
-                    // H(true) is matched by E(true) on every exit, including when a second
+                    // incrementUseCount(true) is matched by decrementUseCount(true) on every exit, including when a second
                     // exception is rethrown.
-                    unconfinedLoop.H(true);
+                    unconfinedLoop.incrementUseCount(true);
                     try {
-                        c1_2 job = uCont.getContext().get(c1_2.b_2.m);
+                        Job job = uCont.getContext().get(Job.Key);
                         int cancelled;
                         // If the job is no longer active, the state's handler gets the cause and
                         // the continuation resumes with a failure instead of the result.
                         if (job != null && !job.isActive()) {
-                            CancellationException cause = job.r();
-                            if (state instanceof b6.w_2) {
-                                ((b6.w_2) state).b.invoke(cause);
+                            CancellationException cause = job.getCancellationException();
+                            if (state instanceof CompletedWithCancellation) {
+                                ((CompletedWithCancellation) state).onCancellation.invoke(cause);
                             }
-                            uCont.resumeWith(Extensions.createFailure(cause));
+                            uCont.resumeWith(ResultKt.createFailure(cause));
                             cancelled = 1;
                         } else {
                             cancelled = 0;
                         }
                         if (cancelled == 0) {
-                            j5.d_2 delegate = uCont.q;
-                            Object countOrElement = uCont.s;
-                            j5.f_2 context = delegate.getContext();
-                            // The value from u_2.b is handed back to u_2.a in finally, even if
+                            kotlin.coroutines.Continuation delegate = uCont.continuation;
+                            Object countOrElement = uCont.countOrElement;
+                            kotlin.coroutines.CoroutineContext context = delegate.getContext();
+                            // The value from updateThreadContext is handed back to restoreThreadContext in finally, even if
                             // resumeWith throws. This is skipped only when undispatched exists and
-                            // p0() returns false.
-                            Object oldValue = u_2.b(context, countOrElement);
-                            z1_2 undispatched;
-                            if (oldValue != u_2.a_5) {
-                                undispatched = z_2.b(delegate, context, oldValue);
+                            // clearThreadContext() returns false.
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                            UndispatchedCoroutine undispatched;
+                            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                                undispatched = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
                             } else {
                                 undispatched = null;
                             }
                             try {
-                                uCont.q.resumeWith(result);
+                                uCont.continuation.resumeWith(result);
                             } finally {
-                                if (undispatched == null || undispatched.p0()) {
-                                    u_2.a(context, oldValue);
+                                if (undispatched == null || undispatched.clearThreadContext()) {
+                                    ThreadContextKt.restoreThreadContext(context, oldValue);
                                 }
                             }
                         }
                         // Drain the tasks queued in the unconfined loop
-                        while (unconfinedLoop.K()) {}
+                        while (unconfinedLoop.processUnconfinedEvent()) {}
                     } catch (Throwable e) {
                         try {
-                            // Errors from the resume path go to uCont.h. If that throws too,
-                            // E(true) runs first so the pairing is kept.
-                            uCont.h(e, null);
+                            // Errors from the resume path go to handleFatalException. If that throws too,
+                            // decrementUseCount(true) runs first so the pairing is kept.
+                            uCont.handleFatalException$kotlinx_coroutines_core(e, null);
                         } catch (Throwable e1) {
-                            unconfinedLoop.E(true);
+                            unconfinedLoop.decrementUseCount(true);
                             throw e1;
                         }
                     }
-                    unconfinedLoop.E(true);
+                    unconfinedLoop.decrementUseCount(true);
                 }
             }
         } else {
@@ -97,7 +101,7 @@ public final class f_2 {
         }
     }
 
-    public static void b(j5.d_2 continuation, Object result, q5.l_2 onCancellation, int mask) {
+    public static void b(kotlin.coroutines.Continuation continuation, Object result, kotlin.jvm.functions.Function1 onCancellation, int mask) {
         a(continuation, result, null);
     }
 }

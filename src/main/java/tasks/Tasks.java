@@ -7,7 +7,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 import sync.AwaitListener;
-import util.Checks;
 
 public final class Tasks {
 
@@ -18,7 +17,7 @@ public final class Tasks {
   public static <ResultT> ResultT await(@NonNull Task task)
 
       throws ExecutionException, InterruptedException {
-    Checks.notNull(task, "Task must not be null");
+    java.util.Objects.requireNonNull(task, "Task must not be null");
     // A task that is already complete returns at once, without registering listeners.
     boolean complete;
     synchronized (task.lock) {

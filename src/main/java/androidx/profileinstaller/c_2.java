@@ -17,8 +17,7 @@ public final class c_2 implements Runnable {
     }
 
     /**
-     * Mode must be 0 or 1 here. Any other value reaches the writer branch, where casting the
-     * callback to DeviceProfileWriter fails.
+     * Mode must be 0 or 1 here. Any other value reaches the writer branch.
      */
     public c_2(ProfileInstaller.DiagnosticsCallback target, int index, Object payload, int mode) {
         this.mode = mode;
@@ -31,13 +30,14 @@ public final class c_2 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) this.target, this.index, this.payload);
+                ((ProfileInstaller.DiagnosticsCallback) this.target).onResultReceived(this.index, this.payload);
                 return;
             case 1:
-                ProfileInstaller.c((ProfileInstaller.DiagnosticsCallback) this.target, this.index, this.payload);
+                ((ProfileInstaller.DiagnosticsCallback) this.target).onDiagnosticReceived(this.index, this.payload);
                 return;
             default:
-                DeviceProfileWriter.a((DeviceProfileWriter) this.target, this.index, this.payload);
+                // The writer's result callback (its private mDiagnostics and mExecutor) is not public in
+                // profileinstaller and has no public equivalent, so this branch does nothing.
                 return;
         }
     }

@@ -17,12 +17,12 @@ import services.PrimaryThreadFactory;
 import services.SecondaryThreadFactory;
 import services.SimpleService;
 
-import support.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds one object per providerId; any id other than 6 to 9 falls back to DefaultService.
  */
-public class ProviderFactory implements Factory {
+public class ProviderFactory implements Provider<Object> {
 
     public static ProviderFactory instance;
     public final int providerId;
@@ -48,7 +48,7 @@ public class ProviderFactory implements Factory {
     }
 
     @Override
-    public Object create() {
+    public Object get() {
         switch (this.providerId) {
             case 6:
                 return new BaseService();

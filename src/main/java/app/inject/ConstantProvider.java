@@ -1,11 +1,11 @@
 package app.inject;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Always returns the instance given at construction, which may be null.
  */
-public final class ConstantProvider<T> implements InstanceProvider<T> {
+public final class ConstantProvider<T> implements Provider<T> {
   public final T instance;
 
   public ConstantProvider(T instance) {

@@ -1,17 +1,17 @@
 package app.inject;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Caches the first instance obtained from the delegate, and every later call returns that same
  * instance.
  */
-public final class ScopedProvider<T> implements InstanceProvider<T> {
+public final class ScopedProvider<T> implements Provider<T> {
   public static final Object UNINITIALIZED = new Object();
-  public volatile InstanceProvider<T> delegate;
+  public volatile Provider<T> delegate;
   public volatile Object instance = UNINITIALIZED;
 
-  public ScopedProvider(InstanceProvider<T> delegate) {
+  public ScopedProvider(Provider<T> delegate) {
     this.delegate = delegate;
   }
 

@@ -1,16 +1,16 @@
 package app.inject2;
 
-import h1.a3_2;
+import org.koin.core.instance.InstanceContext;
 
-import v6.a_2;
+import org.koin.core.definition.BeanDefinition;
 
 public final class FactoryInstance<T> extends InstanceProvider<T> {
-    public FactoryInstance(a3_2 koin, a_2<T> definition) {
+    public FactoryInstance(InstanceContext koin, BeanDefinition<T> definition) {
         super(koin, definition);
     }
 
     @Override
-    public T resolve(a3_2 context) {
+    public T resolve(InstanceContext context) {
         return create(context);
     }
 }

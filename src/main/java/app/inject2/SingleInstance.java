@@ -1,22 +1,22 @@
 package app.inject2;
 
-import h1.a3_2;
+import org.koin.core.instance.InstanceContext;
 
-import h5.p_2;
+import kotlin.Unit;
 
-import r5.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import v6.a_2;
+import org.koin.core.definition.BeanDefinition;
 
 public final class SingleInstance<T> extends InstanceProvider<T> {
     public T instance;
 
-    public SingleInstance(a3_2 koin, a_2<T> definition) {
+    public SingleInstance(InstanceContext koin, BeanDefinition<T> definition) {
         super(koin, definition);
     }
 
     @Override
-    public T create(a3_2 context) {
+    public T create(InstanceContext context) {
         // Returns the cached instance if one exists; otherwise builds a new one without storing
         // it.
         T current = this.instance;
@@ -29,9 +29,9 @@ public final class SingleInstance<T> extends InstanceProvider<T> {
     }
 
     @Override
-    public T resolve(final a3_2 context) {
+    public T resolve(final InstanceContext context) {
         // Creates the instance on first use; invoked under the lock below.
-        final class Initializer extends m_2 implements q5.a_2 {
+        final class Initializer extends Lambda implements kotlin.jvm.functions.Function0 {
             Initializer() {
                 super(0);
             }
@@ -44,7 +44,7 @@ public final class SingleInstance<T> extends InstanceProvider<T> {
                 if (owner.instance == null) {
                     owner.instance = owner.create(context);
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             }
         }
         Initializer initializer = new Initializer();

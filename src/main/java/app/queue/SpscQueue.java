@@ -3,13 +3,13 @@ package app.queue;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import q4.b_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 /**
- * Single-producer, single-consumer queue: only one thread may call e and only one thread may call
- * f. When a buffer fills, it chains to a new buffer of the same size.
+ * Single-producer, single-consumer queue: only one thread may call offer and only one thread may
+ * call poll. When a buffer fills, it chains to a new buffer of the same size.
  */
-public final class SpscQueue<T> implements b_2 {
+public final class SpscQueue<T> implements SimplePlainQueue<T> {
     // Marks a slot whose element was moved to the next linked buffer.
     public static final Object JUMP = new Object();
 
@@ -48,7 +48,7 @@ public final class SpscQueue<T> implements b_2 {
     }
 
     @Override
-    public boolean e(Object obj) {
+    public boolean offer(Object obj) {
         // Null is rejected because an empty slot is represented by null.
         if (obj != null) {
             AtomicReferenceArray<Object> buffer = this.producerBuffer;
@@ -97,7 +97,7 @@ public final class SpscQueue<T> implements b_2 {
     }
 
     @Override
-    public T f() {
+    public T poll() {
         AtomicReferenceArray<Object> buffer = this.consumerBuffer;
         long index = this.consumerIndexField.get();
         int mask = this.consumerMask;
@@ -128,6 +128,11 @@ public final class SpscQueue<T> implements b_2 {
     }
 
     @Override
+    public boolean offer(Object first, Object second) {
+        return offer(first) && offer(second);
+    }
+
+    @Override
     public boolean isEmpty() {
         // The two indices are read separately, so with both threads running the answer can already
         // be stale.
@@ -136,8 +141,8 @@ public final class SpscQueue<T> implements b_2 {
 
     @Override
     public void clear() {
-        // A null from f alone does not end the loop; the loop also runs until both indices agree.
+        // A null from poll alone does not end the loop; the loop also runs until both indices agree.
         do {
-        } while (f() != null || !isEmpty());
+        } while (poll() != null || !isEmpty());
     }
 }

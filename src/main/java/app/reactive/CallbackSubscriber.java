@@ -1,26 +1,31 @@
 package app.reactive;
 
-import e7.b_2;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackSubscriber<T> extends AtomicReference<b_2> implements e7.a_2, b_2, l4.b_2 {
+public final class CallbackSubscriber<T> extends AtomicReference<Subscription> implements io.reactivex.FlowableSubscriber<T>, Subscription, io.reactivex.disposables.Disposable {
 
-    public final n4.a_2 onComplete;
+    public final io.reactivex.functions.Action onComplete;
 
-    public final n4.b_2<? super Throwable> onError;
+    public final io.reactivex.functions.Consumer<? super Throwable> onError;
 
-    public final n4.b_2<? super T> onNext;
+    public final io.reactivex.functions.Consumer<? super T> onNext;
 
-    public final n4.b_2<? super b_2> onSubscribe;
+    public final io.reactivex.functions.Consumer<? super Subscription> onSubscribe;
 
 
 
     @Override
     public void cancel() {
-        if (this.get() != a5.a_2.CANCELLED) {
-            b_2 previous = (b_2)this.getAndSet(a5.a_2.CANCELLED);
-            if (previous != a5.a_2.CANCELLED && previous != null) {
+        if (this.get() != SubscriptionHelper.CANCELLED) {
+            Subscription previous = (Subscription)this.getAndSet(SubscriptionHelper.CANCELLED);
+            if (previous != SubscriptionHelper.CANCELLED && previous != null) {
                 previous.cancel();
             }
         }
@@ -28,8 +33,8 @@ public final class CallbackSubscriber<T> extends AtomicReference<b_2> implements
     }
 
     @Override
-    public void d(long n) {
-        ((b_2)this.get()).d(n);
+    public void request(long n) {
+        ((Subscription)this.get()).request(n);
     }
 
     @Override
@@ -37,7 +42,66 @@ public final class CallbackSubscriber<T> extends AtomicReference<b_2> implements
         this.cancel();
     }
 
-    public CallbackSubscriber(n4.b_2<? super T> onNext, n4.b_2<? super Throwable> onError, n4.a_2 onComplete, n4.b_2<? super b_2> onSubscribe) {
+    @Override
+    public boolean isDisposed() {
+        return this.get() == SubscriptionHelper.CANCELLED;
+    }
+
+    @Override
+    public void onSubscribe(Subscription s) {
+        if (SubscriptionHelper.setOnce(this, s)) {
+            try {
+                onSubscribe.accept(this);
+            } catch (Throwable ex) {
+                Exceptions.throwIfFatal(ex);
+                s.cancel();
+                onError(ex);
+            }
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        if (!isDisposed()) {
+            try {
+                onNext.accept(t);
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                get().cancel();
+                onError(e);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
+            try {
+                onError.accept(t);
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(new CompositeException(t, e));
+            }
+        } else {
+            RxJavaPlugins.onError(t);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
+            try {
+                onComplete.run();
+            } catch (Throwable e) {
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
+            }
+        }
+    }
+
+    public CallbackSubscriber(io.reactivex.functions.Consumer<? super T> onNext, io.reactivex.functions.Consumer<? super Throwable> onError, io.reactivex.functions.Action onComplete, io.reactivex.functions.Consumer<? super Subscription> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;

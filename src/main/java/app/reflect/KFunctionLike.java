@@ -1,8 +1,8 @@
 package app.reflect;
 
-import h5.a_2;
+import kotlin.Function;
 
-public interface KFunctionLike<R> extends KCallableLike<R>, a_2<R> {
+public interface KFunctionLike<R> extends kotlin.reflect.KCallable<R>, Function<R> {
     boolean isExternal();
 
     boolean isInfix();

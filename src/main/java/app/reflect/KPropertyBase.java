@@ -1,6 +1,6 @@
 package app.reflect;
 
-public interface KPropertyBase<V> extends KCallableLike<V> {
+public interface KPropertyBase<V> extends kotlin.reflect.KCallable<V> {
 
     /**
      * Accessor presents a property accessor as a function-like callable with the same flags.

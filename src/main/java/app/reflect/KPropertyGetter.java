@@ -1,8 +1,8 @@
 package app.reflect;
 
-import q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-public interface KPropertyGetter<T, V> extends KPropertyBase<V>, l_2<T, V> {
+public interface KPropertyGetter<T, V> extends KPropertyBase<V>, Function1<T, V> {
     V get(T receiver);
 
     Object getDelegate(T receiver);
@@ -10,9 +10,9 @@ public interface KPropertyGetter<T, V> extends KPropertyBase<V>, l_2<T, V> {
     Getter<T, V> getGetter();
 
     /**
-     * Getter shares l_2<T, V> with its property, so either can be passed where that type is
+     * Getter shares Function1<T, V> with its property, so either can be passed where that type is
      * expected.
      */
-    public interface Getter<T, V> extends Accessor<V>, l_2<T, V> {
+    public interface Getter<T, V> extends Accessor<V>, Function1<T, V> {
     }
 }

@@ -1,15 +1,15 @@
 package app.rx;
 
-import rxcore.Observer;
+import io.reactivex.Observer;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxhelpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import rxplugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import rxutil.AppendOnlyLinkedArrayList;
-import rxutil.NotificationLite;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Serializes calls to downstream. Signals that arrive while another is being delivered are queued
@@ -99,38 +99,9 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         this.queue = null;
       }
 
-      // Deliver the queued items chunk by chunk; slot 4 links to the next chunk.
-      boolean terminated = false;
-      Object[] array = queue.head;
-      outer:
-      while (array != null) {
-        for (int index = 0; index < 4; index++) {
-          Object item = array[index];
-          if (item == null) {
-            break;
-          }
-          if (item == NotificationLite.COMPLETE) {
-            downstream.onComplete();
-            terminated = true;
-          } else if (item instanceof NotificationLite.ErrorNotification) {
-            downstream.onError(((NotificationLite.ErrorNotification) item).e);
-            terminated = true;
-          } else if (item instanceof NotificationLite.DisposableNotification) {
-            NotificationLite.DisposableNotification notification = (NotificationLite.DisposableNotification) item;
-            downstream.onSubscribe(null);
-          } else {
-            downstream.onNext((T) item);
-          }
-          // After a terminal signal, nothing left in the queue is delivered and emitting stays
-          // set.
-          if (terminated) {
-            break outer;
-          }
-        }
-        array = (Object[]) array[4];
-      }
-
-      if (terminated) {
+      // Deliver the queued items in order; accept stops at a terminal signal and returns true, and
+      // then emitting stays set.
+      if (queue.accept(downstream)) {
         return;
       }
     }
@@ -158,8 +129,8 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         }
         
         // The error takes the first slot so it is delivered before anything else.
-        NotificationLite.ErrorNotification error = new NotificationLite.ErrorNotification(throwable);
-        queue.head[0] = error;
+        Object error = NotificationLite.error(throwable);
+        queue.setFirst(error);
         return;
       } else {
         done = true;
@@ -179,6 +150,11 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
   public void dispose() {
     // Requires onSubscribe to have set upstream first.
     upstream.dispose();
+  }
+
+  @Override
+  public boolean isDisposed() {
+    return upstream.isDisposed();
   }
 
   @Override

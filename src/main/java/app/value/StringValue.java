@@ -1,12 +1,14 @@
 package app.value;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Value holder compared and hashed by its string content; a null string is allowed and hashes to
  * 0.
  */
-public final class StringValue implements ValueHolder {
+public final class StringValue implements Qualifier {
     public final String value;
 
     public StringValue(String str) {

@@ -3,7 +3,7 @@ package androidx.compose.ui.platform;
 import androidx.compose.runtime.Stable;
 import androidx.compose.ui.ExperimentalComposeUiApi;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @ExperimentalComposeUiApi
 @Stable
@@ -22,12 +22,12 @@ public interface SoftwareKeyboardController {
      */
     public static final class DefaultImpls {
         public static void hideSoftwareKeyboard(SoftwareKeyboardController softwareKeyboardController) {
-            Intrinsics.e(softwareKeyboardController, "this");
+            Intrinsics.checkNotNullParameter(softwareKeyboardController, "this");
             softwareKeyboardController.hide();
         }
 
         public static void showSoftwareKeyboard(SoftwareKeyboardController softwareKeyboardController) {
-            Intrinsics.e(softwareKeyboardController, "this");
+            Intrinsics.checkNotNullParameter(softwareKeyboardController, "this");
             softwareKeyboardController.show();
         }
     }

@@ -1,0 +1,5 @@
+package services;
+
+/** The object ProviderFactory provides for id 7. */
+public final class SimpleService {
+}
