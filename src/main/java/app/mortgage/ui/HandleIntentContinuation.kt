@@ -39,7 +39,7 @@ internal suspend fun MortgageViewModel.handleIntent() {
                                         (duration * monthlyPayment * 12 - amount).toInt(),
                                         0,
                                         0f,
-                                        rate
+                                        rate * 100
                                     )
                                 )
                                 else

@@ -217,18 +217,13 @@ fun LoanScreen(
     }
 }
 
-/**
- * Each branch of the when is a separate call site. Moving between DoneState and LoadedState
- * therefore builds a new form, and its remembered amount and duration go back to "0" and 0.
- */
 @Composable
 fun LoanScreenContent(model: MortgageViewModel, calculateMortgage: (Int, Int) -> Unit) {
     // collectAsState recomposes this screen on every new uiState value.
     when (val state = model.uiState.collectAsState().value) {
         is LoanUiState.ErrorState -> {}
         // DoneState shows the form with a default LoanResult rather than the last loaded result.
-        LoanUiState.DoneState -> LoanScreen(calculateMortgage = calculateMortgage)
+        LoanUiState.DoneState, is LoanUiState.LoadedState -> LoanScreen((state as? LoanUiState.LoadedState)?.result ?: LoanResult(), calculateMortgage)
         LoanUiState.LoadingState -> LoadingMessage("Récupération des derniers taux")
-        is LoanUiState.LoadedState -> LoanScreen(state.result, calculateMortgage)
     }
 }

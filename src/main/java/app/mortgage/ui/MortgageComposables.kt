@@ -32,11 +32,11 @@ internal object MortgageComposables {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LoanComposables.MortgageCalculatorForm { }
+            MortgageCalculatorForm { _, _ -> }
             // Padding on an unsized Spacer adds 40dp on each side, giving an 80dp vertical gap.
             Spacer(modifier = Modifier.padding(40.dp))
             // Fixed sample value, not derived from the form input.
-            LoanComposables.LoanResultSummary(result = LoanResult(monthlyPayment = 2560))
+            LoanResultSummary(model = LoanResult(monthlyPayment = 2560))
         }
     }
 }

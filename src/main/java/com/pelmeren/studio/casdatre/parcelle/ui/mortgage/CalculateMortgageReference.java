@@ -2,15 +2,18 @@ package com.pelmeren.studio.casdatre.parcelle.ui.mortgage;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.mortgage.ui.CalculateMortgageContinuation;
+import app.mortgage.ui.CalculateMortgageContinuationKt;
 
 import java.util.Objects;
 
-import q5.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import r5.j_2;
-
-public final class CalculateMortgageReference extends j_2 implements p_2 {
+public final class CalculateMortgageReference extends FunctionReferenceImpl implements Function2 {
     public CalculateMortgageReference(MortgageActivity mortgageActivity) {
         // The 2 matches the two arguments that invoke takes. The descriptor (II)V names a method
         // that takes two ints and returns void.
@@ -27,8 +30,8 @@ public final class CalculateMortgageReference extends j_2 implements p_2 {
         // Throws NullPointerException before anything is launched if no activity is bound.
         Objects.requireNonNull(receiver);
         // Runs the mortgage calculation in the activity's lifecycle scope
-        i5.p_2.y(LifecycleOwnerKt.getLifecycleScope(receiver), null, null,
-                new CalculateMortgageContinuation(receiver, first, second, null), 3, null);
-        return h5.p_2.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> CalculateMortgageContinuationKt.calculateMortgage(receiver, first, second, continuation));
+        return Unit.INSTANCE;
     }
 }

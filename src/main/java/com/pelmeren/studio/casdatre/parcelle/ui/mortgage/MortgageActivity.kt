@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.currentComposer
 import kotlinx.coroutines.launch
-import app.mortgage.ui.FetchMortgageRatesContinuation
+import app.mortgage.ui.fetchMortgageRates
 import app.mortgage.ui.MortgageViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.MortgageScreen
@@ -17,11 +18,18 @@ class MortgageActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             MortgageScreen {
-                MortgageContent(this)
+                MortgageContent(this)(currentComposer, 0)
             }
         }
         // Runs after setContent in lifecycleScope, so the fetch is cancelled when this activity is
         // destroyed.
-        lifecycleScope.launch(block = FetchMortgageRatesContinuation(this, null))
+        lifecycleScope.launch { fetchMortgageRates(this@MortgageActivity) }
+    }
+
+    companion object {
+        const val STABILITY = 0
+
+        @JvmStatic
+        fun viewModelOf(activity: MortgageActivity) = activity.viewModel
     }
 }

@@ -2,13 +2,13 @@ package com.pelmeren.studio.casdatre.parcelle.ui.mortgage;
 
 import androidx.compose.runtime.Composer;
 
-import app.mortgage.ui.LoanComposables;
+import app.mortgage.ui.LoanComposablesKt;
 
-import q5.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import r5.m_2;
-
-public final class MortgageContent extends m_2 implements p_2 {
+public final class MortgageContent extends Lambda implements Function2 {
     public final MortgageActivity activity;
 
     public MortgageContent(MortgageActivity mortgageActivity) {
@@ -25,8 +25,8 @@ public final class MortgageContent extends m_2 implements p_2 {
         if ((n & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            LoanComposables.LoanScreenContent(MortgageActivity.viewModelOf(this.activity), new CalculateMortgageReference(this.activity), composer, 8);
+            LoanComposablesKt.LoanScreenContent(MortgageActivity.viewModelOf(this.activity), new CalculateMortgageReference(this.activity), composer, 8);
         }
-        return h5.p_2.a;
+        return Unit.INSTANCE;
     }
 }

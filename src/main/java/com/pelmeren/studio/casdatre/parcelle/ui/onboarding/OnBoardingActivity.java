@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import i5.p_2;
+import kotlin.collections.CollectionsKt;
 
 import v.a_2;
 import v.c_2;
@@ -46,7 +46,7 @@ public final class OnBoardingActivity extends a_2 {
         this.p.setTypeface(typeface);
         this.v = typeface;
         // Slides are passed in the order listed: size, city, results, then Street View.
-        this.j(p_2.b(new c_2[]{sizeSlide, citySlide, resultsSlide, streetViewSlide}));
+        this.j(CollectionsKt.arrayListOf(new c_2[]{sizeSlide, citySlide, resultsSlide, streetViewSlide}));
         this.p.setText("Trouver mon futur bien !");
     }
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import i5.p_2;
+import kotlin.collections.CollectionsKt;
 
 import v.a_2;
 import v.c_2;
@@ -61,7 +61,7 @@ public final class PremiumOnBoardingActivity extends a_2 {
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/robotolight.ttf");
         this.p.setTypeface(typeface);
         this.v = typeface;
-        this.j(p_2.b(new c_2[]{newsSlide, premiumSlide, featuresSlide, toolsSlide, searchSlide}));
+        this.j(CollectionsKt.arrayListOf(new c_2[]{newsSlide, premiumSlide, featuresSlide, toolsSlide, searchSlide}));
         this.p.setText("Allons-y !");
     }
 
