@@ -13,6 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.search.LocationHolder
+import app.settings.ServiceSettings
 import java.net.URL
 import java.net.URLEncoder
 
@@ -49,11 +50,11 @@ internal class DebouncingAddressListener(private val progressBar: ProgressBar, p
                         if (coordinates == null) {
                             null
                         } else {
-                            val url = URL("https://api-adresse.data.gouv.fr/reverse/?lat=${coordinates.latitude}&lon=${coordinates.longitude}")
+                            val url = URL(ServiceSettings.url("https://api-adresse.data.gouv.fr/reverse/?lat=${coordinates.latitude}&lon=${coordinates.longitude}"))
                             String(url.readBytes())
                         }
                     } else {
-                        val url = URL("https://api-adresse.data.gouv.fr/search/?q=${URLEncoder.encode(newText, "UTF-8")}")
+                        val url = URL(ServiceSettings.url("https://api-adresse.data.gouv.fr/search/?q=${URLEncoder.encode(newText, "UTF-8")}"))
                         String(url.readBytes())
                     }
                     val filteredResponse = Gson().fromJson(text, AddressResponse::class.java)

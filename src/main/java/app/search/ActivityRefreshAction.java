@@ -2,24 +2,24 @@ package app.search;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import functions.Function0;
-import internal.Lambda;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes no arguments and returns Unit; it refreshes the activity's UI.
  */
-public final class ActivityRefreshAction extends Lambda implements Function0 {
+public final class ActivityRefreshAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final SearchActivity activity;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SearchActivity activity = this.activity;
         int classFlag = SearchActivity.CLASS_FLAG;
         // The UI is updated before refresh runs.
-        activity.updateUi(true);
-        SearchActivity.refresh(this.activity);
+        activity.toggleBottomSheet(true);
+        this.activity.refresh(false);
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
 import java.util.List;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows come from the list given at construction, and taps on a row go to the listener.

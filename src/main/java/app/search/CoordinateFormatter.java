@@ -3,7 +3,7 @@ package app.search;
 /**
  * Formats a coordinate pair such as [2.35, 48.85] as "2.35 - 48.85".
  */
-public final class CoordinateFormatter extends r5.m_2 implements q5.l_2 {
+public final class CoordinateFormatter extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<Double[], String> {
     public static final CoordinateFormatter INSTANCE;
 
     static {
@@ -11,9 +11,9 @@ public final class CoordinateFormatter extends r5.m_2 implements q5.l_2 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public String invoke(Double[] obj) {
         Double[] coord = (Double[]) obj;
-        r5.l_2.e(coord, "coord");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coord, "coord");
         // Needs at least two non-null elements; otherwise indexing or unboxing throws.
         return coord[0].doubleValue() + " - " + coord[1].doubleValue();
     }

@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two instances are equal when both strings match.

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import internal.Intrinsics;
-import maps.MapController;
+import kotlin.jvm.internal.Intrinsics;
+import mapclient.MapController;
 
 /** Dialog listener: variant 0 closes the app, any other variant applies the chosen map type. */
 public final class DialogClickListener implements DialogInterface.OnClickListener {

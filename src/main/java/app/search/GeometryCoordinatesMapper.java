@@ -6,7 +6,7 @@ import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes;
  * Reads only element 0 of the geometry coordinates and formats its entries with
  * CoordinateFormatter.
  */
-public final class GeometryCoordinatesMapper extends r5.m_2 implements q5.l_2 {
+public final class GeometryCoordinatesMapper extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<GeometryRes, String> {
     public static final GeometryCoordinatesMapper INSTANCE;
 
     static {
@@ -14,11 +14,11 @@ public final class GeometryCoordinatesMapper extends r5.m_2 implements q5.l_2 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public String invoke(GeometryRes obj) {
         GeometryRes v = (GeometryRes) obj;
-        r5.l_2.e(v, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "it");
         // An empty coordinates array throws ArrayIndexOutOfBoundsException here.
-        return i5.l_2.D(v.getGeometry().getCoordinates()[0], null, null, null, 0, null, CoordinateFormatter.INSTANCE, 31);
+        return kotlin.collections.ArraysKt.joinToString(v.getGeometry().getCoordinates()[0], ", ", "", "", -1, "...", CoordinateFormatter.INSTANCE);
     }
 
     public GeometryCoordinatesMapper() {

@@ -2,9 +2,9 @@ package app.search;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import coroutineimpl.ContinuationImpl;
-import coroutineimpl.DebugMetadata;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation state of the suspend function SearchActivity.getPrice.
@@ -27,6 +27,6 @@ public final class GetPriceContinuation extends ContinuationImpl {
         // The top bit of label is set before re-entering getPrice.
         label |= 0x80000000;
         // getPrice receives this same continuation, so it continues from the saved state.
-        return SearchActivity.getPrice(activity, null, this);
+        return activity.getPrice(null, this);
     }
 }

@@ -3,35 +3,35 @@ package app.search;
 import android.util.Log;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import app.broadcast.StateListener;
-import internal.Intrinsics;
-import update.UpdateManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits for a downloaded update, then offers a restart through a snackbar.
  */
-public final class InstallStateListener implements StateListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
 
     public final SearchActivity activity;
 
     @Override
-    public final void onStateChanged(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         SearchActivity activity = this.activity;
         InstallState state = (InstallState) obj;
         int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(state, "installState");
         // Status 11 is the state the log below reports as a downloaded update.
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             Log.d("SearchActivity", "An update has been downloaded");
             // The listener is unregistered so later state changes do not show the snackbar again.
             InstallStateListener installStateListener = activity.installStateListener;
             if (installStateListener != null) {
-                UpdateManager appUpdateManager = activity.appUpdateManager;
+                AppUpdateManager appUpdateManager = activity.appUpdateManager;
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import dialogs.PremiumDialog;
-import functions.Function0;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import premium.PremiumChecker;
 
 /** Click listener shared by the city list items (variant 0) and premium-only actions (variant 1). */

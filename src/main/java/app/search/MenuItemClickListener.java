@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collapses the bottom sheet when the menu item is tapped.

@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Opens the price details screen for the geometry's id.
  */
-public final class OpenPriceDetailsAction extends r5.m_2 implements q5.a_2 {
+public final class OpenPriceDetailsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchActivity activity;
     public final GeometryRes geometry;
 
@@ -24,14 +24,14 @@ public final class OpenPriceDetailsAction extends r5.m_2 implements q5.a_2 {
         String val = this.geometry.getProperties().getId();
         // The extras key must match the one the details screen reads. Every value is put as a
         // String.
-        Map map = i5.p_2.C(new h5.g_2<>("EXTRA_GEOMETRY_ID", val));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("EXTRA_GEOMETRY_ID", val));
         Intent intent = new Intent(activity, PriceDetailsActivity.class);
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             intent.putExtra((String) entry.getKey(), (String) entry.getValue());
         }
         // Started from an Activity context, so no FLAG_ACTIVITY_NEW_TASK is needed.
         activity.startActivity(intent);
-        return h5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public OpenPriceDetailsAction(final SearchActivity activity, final GeometryRes geometry) {

@@ -6,13 +6,13 @@ import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 /**
  * Takes no input and starts no search itself; it only asks for location permission again.
  */
-public final class RefreshSearchAction extends r5.m_2 implements q5.a_2 {
+public final class RefreshSearchAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final SearchActivity activity;
 
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         SearchLocationKt.requestLocationPermission(activity);
-        return h5.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RefreshSearchAction(final SearchActivity activity) {

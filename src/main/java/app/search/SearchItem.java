@@ -22,11 +22,11 @@ public final class SearchItem {
         } else {
             if (this.type != ((SearchItem) obj).type) {
                 return false;
-            } else if (!r5.l_2.a(this.cityName, ((SearchItem) obj).cityName)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cityName, ((SearchItem) obj).cityName)) {
                 return false;
-            } else if (!r5.l_2.a(this.cityCode, ((SearchItem) obj).cityCode)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cityCode, ((SearchItem) obj).cityCode)) {
                 return false;
-            } else if (!r5.l_2.a(this.coordinates, ((SearchItem) obj).coordinates)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coordinates, ((SearchItem) obj).coordinates)) {
                 return false;
             } else {
                 return true;
@@ -50,8 +50,8 @@ public final class SearchItem {
 
     public SearchItem(final int type, final String cityName, final String cityCode, final Coordinates coordinates) {
         super();
-        r5.l_2.e(cityName, "cityName");
-        r5.l_2.e(cityCode, "cityCode");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityName, "cityName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityCode, "cityCode");
         this.type = type;
         this.cityName = cityName;
         this.cityCode = cityCode;

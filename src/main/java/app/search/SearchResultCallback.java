@@ -17,22 +17,27 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns an address-search response into the result list. A null response means the search failed
  * and only shows an error; any other response replaces the list adapter.
  */
-public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
+public final class SearchResultCallback extends kotlin.jvm.internal.Lambda<Unit> implements Function1<AddressResponse, Unit> {
     public final SearchActivity searchActivity;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(AddressResponse obj) {
         AddressResponse val = (AddressResponse) obj;
         // Both branches hide the toolbar progress bar, so the spinner never stays visible after a
         // response arrives, whether it succeeded or failed.
         if (val == null) {
             final SearchActivity activity = this.searchActivity;
             ProgressBar toolbarprogress = (ProgressBar) activity.findViewById(R.id.toolbarprogress);
-            r5.l_2.d(toolbarprogress, "toolbarprogress");
+            Intrinsics.checkNotNullExpressionValue(toolbarprogress, "toolbarprogress");
             toolbarprogress.setVisibility(8);
             final SearchActivity activity2 = activity;
             // Duration 0 is Snackbar.LENGTH_LONG. The CLOSE action does nothing itself; tapping it
@@ -44,12 +49,12 @@ public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
         } else {
             final SearchActivity activity4 = this.searchActivity;
             RecyclerView cityResultRecyclerView = (RecyclerView) activity4.findViewById(R.id.cityResultRecyclerView);
-            r5.l_2.d(cityResultRecyclerView, "cityResultRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(cityResultRecyclerView, "cityResultRecyclerView");
             // The list is made visible before its adapter is set, so an empty result still shows
             // an empty list instead of staying hidden.
             cityResultRecyclerView.setVisibility(0);
             ProgressBar toolbarprogress2 = (ProgressBar) activity4.findViewById(R.id.toolbarprogress);
-            r5.l_2.d(toolbarprogress2, "toolbarprogress");
+            Intrinsics.checkNotNullExpressionValue(toolbarprogress2, "toolbarprogress");
             toolbarprogress2.setVisibility(8);
             if (val.getFeatures().isEmpty()) {
                 Log.d("SEARCH", "empty");
@@ -61,7 +66,7 @@ public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
             } else {
                 Log.d("SEARCH", "val = " + val);
                 final Iterable<FeaturesResponse> features = val.getFeatures();
-                Collection<SearchItem> items = new ArrayList<SearchItem>(i5.r_2.S(features, 10));
+                Collection<SearchItem> items = new ArrayList<SearchItem>(CollectionsKt.collectionSizeOrDefault(features, 10));
                 Iterator<FeaturesResponse> it = features.iterator();
                 while (it.hasNext()) {
                     // Each result becomes one item: type 1 with coordinates, or type 0 and null
@@ -70,10 +75,10 @@ public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
                     // must be Strings.
                     final FeaturesResponse res = it.next();
                     // Only non-municipality results carry coordinates
-                    items.add(new SearchItem((!r5.l_2.a(res.getProperties().getType(), "municipality")) ? 1 : 0, res.getProperties().getName() + " - " + res.getProperties().getDetails(), res.getProperties().getCityCode(), (!r5.l_2.a(res.getProperties().getType(), "municipality")) ? new Coordinates((String) res.getGeometry().getCoordinates().get(1), (String) res.getGeometry().getCoordinates().get(0)) : null));
+                    items.add(new SearchItem((!Intrinsics.areEqual(res.getProperties().getType(), "municipality")) ? 1 : 0, res.getProperties().getName() + " - " + res.getProperties().getDetails(), res.getProperties().getCityCode(), (!Intrinsics.areEqual(res.getProperties().getType(), "municipality")) ? new Coordinates((String) res.getGeometry().getCoordinates().get(1), (String) res.getGeometry().getCoordinates().get(0)) : null));
                 }
                 Collection<SearchItem> mappedItems = items;
-                final List cityItems = i5.v_2.A0(mappedItems);
+                final List cityItems = CollectionsKt.toMutableList(mappedItems);
                 // Any previous adapter is replaced, not updated, so every response redraws the
                 // list from scratch.
                 RecyclerView.Adapter adapter2 = new CityAdapter(cityItems, activity4, false, 4);
@@ -81,7 +86,7 @@ public final class SearchResultCallback extends r5.m_2 implements q5.l_2 {
                 recyclerView2.setAdapter(adapter2);
             }
         }
-        return h5.p_2.a;
+        return Unit.INSTANCE;
     }
 
     public SearchResultCallback(final SearchActivity activity) {

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.IterableUtils;
-import internal.Intrinsics;
-import update.UpdateManager;
+import kotlin.collections.CollectionsKt;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener of the search screen: variant 0 opens the search field, variant 1 shows the
@@ -55,7 +55,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(resultsView, "cityResultRecyclerView");
                     // 0 is View.VISIBLE.
                     resultsView.setVisibility(0);
-                    activity.onResultsShown();
+                    activity.hideSheets();
                     RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.cityResultRecyclerView);
                     // Missing history gives an empty set; each entry is one SearchItem stored as
                     // JSON.
@@ -66,14 +66,14 @@ public final class ViewClickListener implements View.OnClickListener {
                         list = null;
                     } else {
                         // 10 is the default capacity when the iterable's size is unknown.
-                        int capacity = IterableUtils.collectionSizeOrDefault(stringSet, 10);
+                        int capacity = CollectionsKt.collectionSizeOrDefault(stringSet, 10);
                         ArrayList items = new ArrayList<>(capacity);
                         // Rows follow the set's iteration order; an entry that is not valid JSON
                         // makes Gson throw.
                         for (String json : (Iterable<String>) stringSet) {
                             items.add((SearchItem) new Gson().fromJson(json, SearchItem.class));
                         }
-                        list = CollectionUtils.toMutableList(items);
+                        list = CollectionsKt.toMutableList(items);
                     }
                     // A null set still gives an empty, editable list.
                     List cities = list == null ? new ArrayList<>() : list;
@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     SearchActivity activity = this.activity;
                     int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    UpdateManager appUpdateManager = activity.appUpdateManager;
+                    AppUpdateManager appUpdateManager = activity.appUpdateManager;
                     if (appUpdateManager != null) {
                         appUpdateManager.completeUpdate();
                     }

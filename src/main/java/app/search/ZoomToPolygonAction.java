@@ -7,34 +7,40 @@ import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
 import java.util.Objects;
 
-import util.Extensions;
+import app.util.Extensions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import mapmodel.ShapeHandle;
 
 /**
  * Centres the map on the polygon's first vertex, not on its middle.
  */
-public final class ZoomToPolygonAction extends r5.m_2 implements q5.a_2 {
+public final class ZoomToPolygonAction extends Lambda<Unit> implements Function0<Unit> {
     public final SearchActivity activity;
-    public final n1.d_2 polygon;
+    public final ShapeHandle polygon;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         SearchActivity searchActivity = activity;
-        n1.d_2 polygon = this.polygon;
+        ShapeHandle polygon = this.polygon;
         Objects.requireNonNull(polygon);
         try {
             // A polygon with no points throws IndexOutOfBoundsException here.
-            LatLng firstPoint = polygon.a.g().get(0);
-            r5.l_2.d(firstPoint, "polygon.points[0]");
+            LatLng firstPoint = polygon.delegate.getPoints().get(0);
+            Intrinsics.checkNotNullExpressionValue(firstPoint, "polygon.points[0]");
             Extensions.zoomToLocation(searchActivity, firstPoint);
-            return h5.p_2.a;
+            return Unit.INSTANCE;
         } catch (RemoteException e) {
             // The checked RemoteException is rethrown wrapped, because invoke() declares no
             // checked exceptions.
-            throw new n1.f_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
-    public ZoomToPolygonAction(final SearchActivity activity, final n1.d_2 polygon) {
+    public ZoomToPolygonAction(final SearchActivity activity, final ShapeHandle polygon) {
         super(0);
         this.activity = activity;
         this.polygon = polygon;

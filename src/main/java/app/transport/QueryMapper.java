@@ -7,18 +7,21 @@ import android.util.Log;
 
 import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes;
 
-import app.mortgage.ParcelState;
+import app.mortgage.CityStore;
 
-import a0.i_2;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
-import f0.l_2;
-
-import h5.k_2;
-
-import i5.g0_2;
-import i5.r_2;
-import i5.v_2;
-import i5.x_2;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -31,13 +34,9 @@ import r3.f_2;
 
 import s2.a0_2;
 
-import x.e_2;
-import x.h_2;
-
-import g2.o_2;
 
 // Each instance serves one callback, selected by its kind.
-public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.a_2.a_3, e_2, n4.c_2, g2.a_2 {
+public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, Deferred.DeferredHandler, t2.a_2.a_3, Transformer, io.reactivex.functions.Function, OnCompleteListener {
     /**
      * kind selects the branch in apply. Kinds without a case, including 1, fall through to
      * applyParcels and need a list argument.
@@ -80,33 +79,39 @@ public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 // The join repeats a context once per matching event, so distinct leaves one row
                 // per context. The rows are mapped by KIND_6.
-                return (List) l_2.o(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                        new String[0]), KIND_6);
+                Cursor contexts = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        new String[0]);
+                // The store's tryWithCursor is package-private in transport-runtime; it is inlined here.
+                try {
+                    return (List) KIND_6.apply(contexts);
+                } finally {
+                    contexts.close();
+                }
             }
             case 3:
-                // Wraps the timeout cause so that it propagates as g0.a_2.
-                throw new g0.a_2("Timed out while trying to open db.", (Throwable) obj);
+                // Wraps the timeout cause so that it propagates as SynchronizationException.
+                throw new SynchronizationException("Timed out while trying to open db.", (Throwable) obj);
             case 4: {
                 Cursor cursor = (Cursor) obj;
                 // Yields 0 when the cursor has no row.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             }
             case 5:
-                throw new g0.a_2("Timed out while trying to acquire the lock.", (Throwable) obj);
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", (Throwable) obj);
             case 6: {
                 Cursor cursor = (Cursor) obj;
                 ArrayList list = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    i_2.a_2 builder = i_2.a();
-                    builder.b(cursor.getString(1));
-                    builder.c(i0.a_2.b(cursor.getInt(2)));
+                    TransportContext.Builder builder = TransportContext.builder();
+                    builder.setBackendName(cursor.getString(1));
+                    builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                     String extras = cursor.getString(3);
                     // Extras are stored as Base64 text and decoded with DEFAULT flags; a null
                     // column stays null.
                     byte[] extrasBytes = extras == null ? null : Base64.decode(extras, 0);
-                    a0.b_2.b_3 contextBuilder = (a0.b_2.b_3) builder;
-                    contextBuilder.b = extrasBytes;
-                    list.add(contextBuilder.a());
+                    TransportContext.Builder contextBuilder = builder;
+                    contextBuilder.setExtras(extrasBytes);
+                    list.add(contextBuilder.build());
                 }
                 return list;
             }
@@ -150,15 +155,15 @@ public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.
     }
 
     @Override
-    public void b(Exception cause) {
+    public void onSchedule(Exception cause) {
     }
 
     @Override
-    public void c(o_2 result) {
+    public void onComplete(Task result) {
     }
 
     @Override
-    public void d(k3.b_2 update) {
+    public void handle(Provider update) {
     }
 
     // Returns the parcels to remove, the parcels to add and the visible parcels.
@@ -167,49 +172,37 @@ public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.
         for (Object item : parcels) {
             GeometryRes res = (GeometryRes) item;
             // Both area bounds are inclusive.
-            if (res.getProperties().getArea() >= ParcelState.minArea && res.getProperties().getArea() <= ParcelState.maxArea) {
+            if (res.getProperties().getContenance() >= CityStore.minPrice && res.getProperties().getContenance() <= CityStore.maxPrice) {
                 inRange.add(item);
             }
         }
         ArrayList visible = new ArrayList<>();
         for (Object item : inRange) {
             GeometryRes res = (GeometryRes) item;
-            if (ParcelState.INSTANCE.isInView(res.getGeometry().getCoordinates())) {
+            if (CityStore.isInView(res.getGeometry().getCoordinates())) {
                 visible.add(item);
             }
         }
         ArrayList kept = new ArrayList<>();
         // kept holds the previously displayed parcels that still pass both the area filter and the
         // view filter.
-        for (Object item : ParcelState.displayed) {
+        for (Object item : CityStore.displayed) {
             GeometryRes res = (GeometryRes) item;
-            if (res.getProperties().getArea() >= ParcelState.minArea && res.getProperties().getArea() <= ParcelState.maxArea
-                    && ParcelState.INSTANCE.isInView(res.getGeometry().getCoordinates())) {
+            if (res.getProperties().getContenance() >= CityStore.minPrice && res.getProperties().getContenance() <= CityStore.maxPrice
+                    && CityStore.isInView(res.getGeometry().getCoordinates())) {
                 kept.add(item);
             }
         }
-        Set previous = ParcelState.displayed;
+        Set previous = CityStore.displayed;
         // Fewer parcels are allowed as the zoom level grows.
-        int maxSections = (int) ((17 - Math.min(17.0f, Math.max(12.0f, ParcelState.zoom))) / 5 * 400 + 100);
-        Log.e("ici", "zoom: " + Math.min(17.0f, Math.max(12.0f, ParcelState.zoom)) + "  maxSec: " + maxSections);
+        int maxSections = (int) ((17 - Math.min(17.0f, Math.max(12.0f, CityStore.zoom))) / 5 * 400 + 100);
+        Log.e("ici", "zoom: " + Math.min(17.0f, Math.max(12.0f, CityStore.zoom)) + "  maxSec: " + maxSections);
         Set set;
         // Under the cap, every visible parcel is shown and no sampling happens.
         if (visible.size() < maxSections) {
-            set = v_2.C0(visible);
+            set = CollectionsKt.toSet(visible);
         } else {
-            Collection keptLookup = r_2.T(kept, visible);
-            List candidates;
-            if (keptLookup.isEmpty()) {
-                candidates = v_2.y0(visible);
-            } else {
-                ArrayList remaining = new ArrayList<>();
-                for (Object item : visible) {
-                    if (!keptLookup.contains(item)) {
-                        remaining.add(item);
-                    }
-                }
-                candidates = remaining;
-            }
+            List candidates = CollectionsKt.minus(visible, kept);
             int freeSlots = maxSections - kept.size();
             // Taking every step-th candidate keeps the picks at or below freeSlots. For example,
             // 250 candidates and 100 free slots give 250/100+1 = 3, so 84 are picked. If there are
@@ -218,7 +211,7 @@ public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.
             Iterable sampled;
             // With no free slots, only the kept parcels remain displayed.
             if (freeSlots <= 0) {
-                sampled = x_2.m;
+                sampled = CollectionsKt.emptyList();
             } else {
                 ArrayList picked = new ArrayList<>();
                 Iterator iterator = candidates.iterator();
@@ -234,13 +227,13 @@ public final class QueryMapper implements h_2, l_2.b_2, f_2.a_2, k3.a_2.a_3, t2.
             }
             // Kept parcels come first, so parcels that are already shown survive a reduction ahead
             // of new ones.
-            set = v_2.C0(v_2.r0(kept, sampled));
+            set = CollectionsKt.toSet(CollectionsKt.plus(kept, sampled));
         }
         // displayed is replaced before the differences are taken; previous still holds the old
         // set.
-        ParcelState.displayed = set;
-        List removed = v_2.y0(v_2.C0(g0_2.S(previous, kept)));
-        List added = v_2.y0(v_2.C0(g0_2.S(ParcelState.displayed, previous)));
-        return new k_2<>(removed, added, visible);
+        CityStore.displayed = set;
+        List removed = CollectionsKt.toList(CollectionsKt.toSet(SetsKt.minus(previous, kept)));
+        List added = CollectionsKt.toList(CollectionsKt.toSet(SetsKt.minus(CityStore.displayed, previous)));
+        return new Triple<>(removed, added, visible);
     }
 }

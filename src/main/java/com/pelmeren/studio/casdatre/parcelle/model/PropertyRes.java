@@ -1,10 +1,8 @@
 package com.pelmeren.studio.casdatre.parcelle.model;
 
-import android.support.v4.media.e_2;
-
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import r5.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class PropertyRes {
@@ -32,11 +30,11 @@ public final class PropertyRes {
         createdString = (mask & 0x40) != 0 ? "" : createdString;
         // Defaults are applied before these calls, so a null argument whose bit is set never
         // reaches them.
-        l_2.e(id, "id");
-        l_2.e(commune, "commune");
-        l_2.e(section, "section");
-        l_2.e(numero, "numero");
-        l_2.e(createdString, "createdString");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(commune, "commune");
+        Intrinsics.checkNotNullParameter(section, "section");
+        Intrinsics.checkNotNullParameter(numero, "numero");
+        Intrinsics.checkNotNullParameter(createdString, "createdString");
         this.id = id;
         this.commune = commune;
         this.section = section;
@@ -79,7 +77,7 @@ public final class PropertyRes {
                 object = (PropertyRes)object;
                 // All seven fields take part, so two records that differ only in createdString are
                 // not equal.
-                if (l_2.a(this.id, ((PropertyRes)object).id) && l_2.a(this.commune, ((PropertyRes)object).commune) && l_2.a(this.section, ((PropertyRes)object).section) && l_2.a(this.numero, ((PropertyRes)object).numero) && l_2.a(this.contenance, ((PropertyRes)object).contenance) && this.arpente == ((PropertyRes)object).arpente && l_2.a(this.createdString, ((PropertyRes)object).createdString)) {
+                if (Intrinsics.areEqual(this.id, ((PropertyRes)object).id) && Intrinsics.areEqual(this.commune, ((PropertyRes)object).commune) && Intrinsics.areEqual(this.section, ((PropertyRes)object).section) && Intrinsics.areEqual(this.numero, ((PropertyRes)object).numero) && Double.compare(this.contenance, ((PropertyRes)object).contenance) == 0 && this.arpente == ((PropertyRes)object).arpente && Intrinsics.areEqual(this.createdString, ((PropertyRes)object).createdString)) {
                     return true;
                 }
                 return false;
@@ -98,9 +96,9 @@ public final class PropertyRes {
         // Fields are combined in declaration order with a factor of 31. Every field compared in
         // equals is passed in here.
         int result = this.id.hashCode() * 31;
-        result = i.b_2.a(this.commune, result, 31);
-        result = i.b_2.a(this.section, result, 31);
-        result = i.b_2.a(this.numero, result, 31);
+        result = (result + this.commune.hashCode()) * 31;
+        result = (result + this.section.hashCode()) * 31;
+        result = (result + this.numero.hashCode()) * 31;
         // The 64-bit pattern of the double is folded to 32 bits by XORing its two halves, as
         // Double.hashCode does.
         long bits = Double.doubleToLongBits(this.contenance);
@@ -112,7 +110,7 @@ public final class PropertyRes {
     public String toString() {
         // Fields are appended in declaration order as name=value pairs separated by commas,
         // followed by a closing parenthesis.
-        StringBuilder stringBuilder = e_2.a("PropertyRes(id=");
+        StringBuilder stringBuilder = new StringBuilder("PropertyRes(id=");
         stringBuilder.append(this.id);
         stringBuilder.append(", commune=");
         stringBuilder.append(this.commune);

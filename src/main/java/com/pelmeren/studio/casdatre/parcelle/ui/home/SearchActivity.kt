@@ -24,9 +24,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.BillingManager
 import app.location.SearchRunnable
-import app.location.requestLocation
-import app.location.requestLocationPermission
-import app.location.waitForLocation
+import app.location.SearchLocationKt
 import app.map.MapSetupCallback
 import app.mortgage.CityStore
 import app.prefs.PreferenceStore
@@ -37,9 +35,10 @@ import app.search.GeometryCoordinatesMapper
 import app.search.InstallStateListener
 import app.search.CityListener
 import app.search.MenuItemClickListener
-import app.search.PurchaseSuccessConsumer
+import app.search.SearchEventConsumer
 import app.search.SearchClickCoroutine
-import app.search.SearchClickListener
+import app.search.ViewClickListener
+import app.settings.ServiceSettings
 import app.search.SearchCloseListener
 import app.search.SearchItem
 import app.search.SearchResultCallback
@@ -47,19 +46,20 @@ import app.tip.TipRunnable
 import app.ui.click
 import app.ui.openPremium
 import addressSearch.DebouncingAddressListener
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.SupportMapFragment
+import mapclient.MapController
+import mapstub.MapFragment
 import com.google.android.gms.maps.model.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.pelmeren.studio.casdatre.parcelle.model.CadastreResponse
 import com.pelmeren.studio.casdatre.parcelle.model.Event
+import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes
 import com.pelmeren.studio.casdatre.parcelle.model.NoOpClickListener
 import com.pelmeren.studio.casdatre.parcelle.model.PropertyRes
 import com.pelmeren.studio.casdatre.parcelle.ui.onboarding.OnBoardingActivity
@@ -71,6 +71,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
+import mapmodel.ShapeHandle
+import java.net.URL
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
 
 /**
@@ -80,12 +84,12 @@ import smartdevelop.ir.eram.showcaseviewlib.config.DismissType
 class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavigationItemSelectedListener {
     lateinit var sheetBehavior: BottomSheetBehavior<View>
     lateinit var sheetBehaviorInfo: BottomSheetBehavior<View>
-    lateinit var map: GoogleMap
-    var searchView: SearchView? = null
+    lateinit var map: MapController
+    @JvmField var searchView: SearchView? = null
 
     var selectedMarker: Marker? = null
     var isFirstLoad = false
-    var component: AppUpdateManager? = null
+    @JvmField var appUpdateManager: AppUpdateManager? = null
     lateinit var preferences: PreferenceStore
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var cityCode: String? = null
@@ -105,11 +109,18 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     /**
      * onActivityResult compares against this code to tell update-flow results from other results.
      */
-    val updateRequestCode = 1234
+    @JvmField val updateRequestCode = 1234
 
-    val installStateListener = InstallStateListener(this)
+    @JvmField val installStateListener = InstallStateListener(this)
 
     var disposables = CompositeDisposable()
+
+    /** The parcel polygons drawn on the map, by parcel. */
+    val polygons = mutableMapOf<GeometryRes, ShapeHandle>()
+
+    /** The parcel polygon picked on the map, and whether that parcel has a price (its base colour). */
+    @JvmField var selectedPolygon: ShapeHandle? = null
+    @JvmField var selectedHasPrice = false
 
 
     @SuppressLint("RestrictedApi", "CheckResult")
@@ -117,7 +128,8 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         super.onCreate(savedInstanceState)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        component = AppUpdateManagerFactory.create(this)
+        // A manager set before onCreate (a test's fake) is kept.
+        appUpdateManager = appUpdateManager ?: AppUpdateManagerFactory.create(this)
         setContentView(R.layout.activity_search)
 
         setSupportActionBar(toolbar)
@@ -127,15 +139,17 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         // This counts activity creations. The first launch stores 1 because the default is 0.
         val openNumber = preferences.preferences.getInt("com.pelmeren.studio.open.number", 0) + 1
         preferences.preferences.edit().putInt("com.pelmeren.studio.open.number", openNumber).apply()
+        // The review runnable asks for an in-app review once the count reaches 5.
+        Handler().post(SearchRunnable(this, 3))
 
         supportActionBar?.setShowHideAnimationEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         imageLocation.click {
-            requestLocationPermission()
+            SearchLocationKt.requestLocationPermission(this)
         }
 
-        billingManager.premiumStatus.subscribe(PurchaseSuccessConsumer(this, 0))
+        billingManager.premiumStatus.subscribe(SearchEventConsumer(this, 0))
 
         //bottom Sheet
         sheetBehavior = BottomSheetBehavior.from(bottom_sheet)
@@ -165,13 +179,13 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this)
 
         // The listener is posted on the main thread, so it may touch views.
-        component?.appUpdateInfo?.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SearchCloseListener(this, 1))
-        val mapFragment: SupportMapFragment =
-            supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SearchCloseListener(this, 1))
+        val mapFragment: MapFragment =
+            supportFragmentManager.findFragmentById(R.id.map) as MapFragment
 
         // map is only assigned once this callback runs. Code that reads map before that would fail
         // on the lateinit property.
-        mapFragment.getMapAsync(MapSetupCallback(activity = this))
+        mapFragment.getMapAsync(MapSetupCallback(this))
 
         minText.addTextChangedListener(MinTextWatcher())
 
@@ -255,24 +269,24 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_search, menu)
         val searchMenuItem: MenuItem = menu.findItem(R.id.action_search)
-        searchMenuItem.setOnMenuItemClickListener(MenuItemClickListener(context = this))
+        searchMenuItem.setOnMenuItemClickListener(MenuItemClickListener(this))
 
         // The menu item's action view must be an androidx SearchView, or this cast throws.
         searchView = searchMenuItem.actionView as SearchView
-        citySelected.setOnClickListener(SearchClickListener(this, 0))
+        citySelected.setOnClickListener(ViewClickListener(this, 0))
 
         searchView?.apply {
             queryHint = "Entrez une adresse, ville ou code postal"
             setOnQueryTextListener(
                 DebouncingAddressListener(
                     progressBar = toolbarprogress,
-                    resultCallback = SearchResultCallback(this@SearchActivity)
+                    onResultsCallback = SearchResultCallback(this@SearchActivity)
                 )
             )
             // Removing focus keeps the keyboard from opening as soon as the menu is built.
             clearFocus()
             setOnCloseListener(SearchCloseListener(this@SearchActivity, 0))
-            setOnSearchClickListener(SearchClickListener(this@SearchActivity, 1))
+            setOnSearchClickListener(ViewClickListener(this@SearchActivity, 1))
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -336,7 +350,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         // The old selection and results are cleared before the new-city event, so subscribers
         // never pair the new coordinates with old results.
         CityStore.selectedCity = null
-        CityStore.state = emptyList()
+        CityStore.geometries = emptyList()
         CityStore.events.onNext(
             Event.OnNewCity(coordinates)
         )
@@ -419,19 +433,19 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             // case the map is left untouched.
             if (this::map.isInitialized) {
                 map.isMyLocationEnabled = true
-                requestLocation()
+                SearchLocationKt.requestLocation(this)
             }
         }
     }
 
     // Parcel key: first two characters of the code, last three without leading/trailing zeros, then the other parts
     fun buildParcelId(res: PropertyRes): String {
-        // cityCode must have at least 3 characters, or substring throws. Example: "75056", section
-        // "AB", number "0012" gives "75" + "56" (from "056") → "7556AB0012". Interior zeros stay:
+        // commune must have at least 3 characters, or substring throws. Example: "75056", section
+        // "AB", numero "0012" gives "75" + "56" (from "056") → "7556AB0012". Interior zeros stay:
         // "105" stays "105".
-        val department = res.cityCode.substring(0, 2)
-        val commune = res.cityCode.substring(res.cityCode.length - 3).replace("0", " ").trim().replace(" ", "0")
-        return department + commune + res.section + res.number
+        val department = res.commune.substring(0, 2)
+        val commune = res.commune.substring(res.commune.length - 3).replace("0", " ").trim().replace(" ", "0")
+        return department + commune + res.section + res.numero
     }
 
     fun hideSheets() {
@@ -440,10 +454,36 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         sheetBehaviorInfo.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
+    /** Loads the town's priced parcel keys into the store; a failed call leaves none. */
+    suspend fun getPrice(cityCode: String?) {
+        val prices = supervisorScope {
+            fetchPrice(this@SearchActivity, async { URL(buildPriceUrl(this@SearchActivity, cityCode!!)).readText() })
+        }
+        CityStore.pricedKeys = if (prices == null) emptyList() else Gson().fromJson(prices, Array<String>::class.java).toList()
+    }
+
+    /** Takes the map's current zoom and visible region and re-runs the parcel filter. */
+    fun refresh(force: Boolean = false) {
+        if (this::map.isInitialized) {
+            CityStore.zoom = map.cameraPosition.zoom
+            CityStore.bounds = map.projection.visibleRegion.latLngBounds
+        }
+        if (force || CityStore.geometries.isNotEmpty()) {
+            CityStore.requests.onNext(CityStore.geometries)
+        }
+    }
+
     fun hideLoading() {
         animationView.cancelAnimation()
         animationViewContainer.visibility = View.GONE
         toolbarprogress.visibility = View.GONE
+    }
+
+    /** Gives the picked polygon its base colour back, forgets it and shows the search sheet again. */
+    fun clearSelection(forceHide: Boolean) {
+        selectedPolygon?.setFillColor(getColor(if (selectedHasPrice) R.color.polygonWithPriceColor else R.color.polygonColor))
+        selectedPolygon = null
+        toggleBottomSheet(forceHide)
     }
 
     /**
@@ -479,7 +519,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             Log.d("SearchActivity", message)
         } else {
             if (resultCode == RESULT_OK && requestCode == 888) {
-                waitForLocation()
+                SearchLocationKt.launchSearchWithMyLocation(this)
             }
         }
     }
@@ -516,6 +556,11 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     }
 
     companion object {
+        const val CLASS_FLAG = 0
+        const val MODE = 0
+        const val STABILITY = 0
+        const val initFlag = 0
+
         fun hideKeyboard(activity: SearchActivity) {
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -535,7 +580,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             // This uses the same trimming as buildParcelId. "33063" becomes "33" + "63", giving
             // the path "/prices/3363".
             val sector = cityId.substring(cityId.length - 3).replace("0", " ").trim().replace(" ", "0")
-            return "http://203.0.113.10:3069/prices/$city$sector"
+            return ServiceSettings.url("http://203.0.113.10:3069/prices/$city$sector")
         }
 
         suspend fun fetchPrice(activity: SearchActivity, call: Deferred<String>): String? {
@@ -577,12 +622,12 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             activity: SearchActivity,
             searchResult: CadastreResponse,
             latLngs: List<Coordinates?>,
-            newLatLng: Coordinates
+            newLatLng: Coordinates?
         ) {
             Log.d(
                 "SEARCH",
                 searchResult.features.joinToString(
-                    transform = GeometryCoordinatesMapper
+                    transform = GeometryCoordinatesMapper.INSTANCE
                 )
             )
             val results = searchResult.features.toList()
