@@ -7,7 +7,7 @@ import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity;
 
 import java.net.URL;
 
-import app.util.Extensions;
+import app.settings.ServiceSettings;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -19,7 +19,7 @@ import kotlin.text.Charsets;
  * Reverse-geocodes the parcel's first coordinate and posts the result to the UI thread.
  */
 @DebugMetadata(c = "com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity$makeAdressHttpRequest$1", f = "PriceDetailsActivity.kt", l = {}, m = "invokeSuspend")
-public final class AddressFetchCoroutine extends SuspendLambda implements Function2 {
+public final class AddressFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GeometryRes geometry;
     public final PriceDetailsActivity activity;
@@ -44,7 +44,7 @@ public final class AddressFetchCoroutine extends SuspendLambda implements Functi
 
     public final Object invokeSuspend(Object result) {
 
-        Extensions.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Any Exception from indexing, the request or parsing goes to the fallback runnable, so
         // nothing is thrown to the caller.
@@ -58,9 +58,9 @@ public final class AddressFetchCoroutine extends SuspendLambda implements Functi
             // The doubles are concatenated with Java's default formatting, e.g.
             // lat=48.8566&lon=2.3522.
             String requestUrl = "https://api-adresse.data.gouv.fr/reverse/?lat=" + latitude + "&lon=" + longitude;
-            URL url = new URL(requestUrl);
+            URL url = new URL(ServiceSettings.url(requestUrl));
 
-            byte[] data = i5.p_2.K(url);
+            byte[] data = kotlin.io.TextStreamsKt.readBytes(url);
 
             // The response bytes are decoded as UTF-8 before Gson parses them.
             String addressData = new String(data, Charsets.UTF_8);

@@ -34,10 +34,10 @@ public final class AddressLabelUpdater implements Runnable {
         double latitude = this.latitude;
         double longitude = this.longitude;
 
-            // Only the first feature's contenance is shown. With no features the label falls back
+            // Only the first feature's label is shown. With no features the label falls back
             // to the raw coordinates, e.g. 48.85 and 2.35 give "48.85 - 2.35".
             String text = !addressResponse.getFeatures().isEmpty() ?
-                    ((FeaturesResponse) addressResponse.getFeatures().get(0)).getProperties().getContenance() :
+                    ((FeaturesResponse) addressResponse.getFeatures().get(0)).getProperties().getLabel() :
                     (latitude + " - " + longitude);
             ((TextView) activity.findViewById(R.id.parcelleId)).setText(text);
 

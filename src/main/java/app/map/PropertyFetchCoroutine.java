@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.pelmeren.studio.casdatre.parcelle.model.PropertyRes;
 import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity;
 
-import i5.x_2;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.reflect.Type;
 import java.net.URL;
@@ -26,7 +26,7 @@ import kotlin.text.Charsets;
  * parsed list or a fallback value.
  */
 @DebugMetadata(c = "com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity$makeHttpRequest$1$1", f = "PriceDetailsActivity.kt", l = {}, m = "invokeSuspend")
-public final class PropertyFetchCoroutine extends SuspendLambda implements Function2 {
+public final class PropertyFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PropertyRes property;
     public final PriceDetailsActivity activity;
@@ -51,7 +51,7 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
 
     public final Object invokeSuspend(Object result) {
 
-        Extensions.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
 
         try {
@@ -61,13 +61,13 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
             Log.d("URL", requestUrl);
             URL url = new URL(requestUrl);
 
-            byte[] data = i5.p_2.K(url);
+            byte[] data = kotlin.io.TextStreamsKt.readBytes(url);
             String priceDetails = new String(data, Charsets.UTF_8);
 
 
             // Gson needs the full generic List type to build PriceDetailResponse elements rather
             // than untyped maps.
-            Type priceListType = new PropertyListToken().b;
+            Type priceListType = new PropertyListToken().getType();
             List priceDetailList = (List) new Gson().fromJson(priceDetails, priceListType);
 
             PriceDetailsActivity priceDetailsActivity = activity;
@@ -78,10 +78,10 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
 
         } catch (Exception error) {
 
-            // On failure the same runnable type is posted with x_2.m instead of a parsed list, so
+            // On failure the same runnable type is posted with an empty list instead of a parsed list, so
             // the screen is updated on both paths.
             PriceDetailsActivity priceDetailsActivity = activity;
-            x_2 emptyList = x_2.m;
+            List emptyList = CollectionsKt.emptyList();
 
 
             priceDetailsActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(emptyList, activity));

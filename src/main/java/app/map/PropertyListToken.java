@@ -6,5 +6,5 @@ import java.util.List;
  * Subclassing with a concrete type argument keeps List<? extends PriceDetailResponse> readable at
  * runtime through the generic superclass.
  */
-public final class PropertyListToken extends v3.a_2<List<? extends PriceDetailResponse>> {
+public final class PropertyListToken extends com.google.gson.reflect.TypeToken<List<? extends PriceDetailResponse>> {
 }

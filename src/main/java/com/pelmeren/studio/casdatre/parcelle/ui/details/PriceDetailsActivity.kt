@@ -8,31 +8,31 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.ContentLoadingProgressBar
-import com.google.android.gms.maps.SupportMapFragment
+import mapstub.MapFragment
 import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R
-import app.coroutines.DispatcherProvider
-import app.coroutines.ScopeBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.map.ActivityClickListener
 import app.map.AddressFetchCoroutine
 import app.map.MapOpenClickListener
 import app.map.MapSetupCallback
 import app.map.PropertyFetchCoroutine
-import app.mapview.MapController
-import app.mortgage.ParcelStore
-import app.support.Helpers
+import mapclient.MapController
+import app.mortgage.CityStore
+import kotlinx.coroutines.launch
 
 class PriceDetailsActivity: AppCompatActivity() {
 
     /**
      * Lazy, so the intent is read only once the activity is running. Throws IllegalStateException
-     * if the extra is missing or no geometry in ParcelStore.geometries has that id.
+     * if the extra is missing or no geometry in CityStore.geometries has that id.
      */
     val geometryLazy = lazy {
         val geometryId = intent.getStringExtra("EXTRA_GEOMETRY_ID")?:run {
             throw IllegalStateException("Geometry Id is required")
         }
-        ParcelStore.geometries.find {
+        CityStore.geometries.find {
             it.properties.id == geometryId
         }?: run {
             throw IllegalStateException("Une parcelle doit-\u00eatre s\u00e9lectionn\u00e9")
@@ -44,7 +44,7 @@ class PriceDetailsActivity: AppCompatActivity() {
      */
     val geometry: GeometryRes by geometryLazy
 
-    var detailsController: MapController? = null
+    lateinit var detailsController: MapController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,15 +76,15 @@ class PriceDetailsActivity: AppCompatActivity() {
         val long = geometry.geometry.coordinates[0][0][0]
         findViewById<AppCompatImageButton>(R.id.streetview).setOnClickListener(MapOpenClickListener(this, lat, long))
         // The cast fails if the layout has no detailsMap fragment.
-        val mapFragment = supportFragmentManager.findFragmentById(R.id.detailsMap) as SupportMapFragment
+        val mapFragment = supportFragmentManager.findFragmentById(R.id.detailsMap) as MapFragment
         val callback = MapSetupCallback(this)
-        mapFragment.c(callback)
-        val backgroundDispatcher = DispatcherProvider.background
-        // Mask 3 keeps the default context and start mode
-        Helpers.launch(ScopeBuilder.scopeOf(backgroundDispatcher), null, null,
-            PropertyFetchCoroutine(properties, this, null), 3, null)
-        Helpers.launch(ScopeBuilder.scopeOf(backgroundDispatcher), null, null,
-            AddressFetchCoroutine(geometry, this, null), 3, null)
+        mapFragment.getMapAsync(callback)
+        val backgroundDispatcher = Dispatchers.IO
+        // The Java coroutine classes are Function2 suspend lambdas, started with the default context and start mode
+        CoroutineScope(backgroundDispatcher).launch(block =
+            PropertyFetchCoroutine(properties, this, null) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(backgroundDispatcher).launch(block =
+            AddressFetchCoroutine(geometry, this, null) as suspend CoroutineScope.() -> Unit)
         this.setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)

@@ -1,0 +1,25 @@
+package androidx.constraintlayout.helper.widget;
+
+import android.widget.TextView;
+
+import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity;
+import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
+
+/**
+ * Posted on the UI thread by AddressFetchCoroutine when the reverse lookup fails: the address label
+ * falls back to the parcel's first point, as AddressLabelUpdater does when no address is found.
+ */
+public final class a_2 implements Runnable {
+
+    public final PriceDetailsActivity activity;
+
+    public a_2(PriceDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Double[] point = activity.getGeometry().getGeometry().getCoordinates()[0][0];
+        ((TextView) activity.findViewById(R.id.parcelleId)).setText(point[1] + " - " + point[0]);
+    }
+}
