@@ -1,33 +1,32 @@
 package androidx.profileinstaller;
 
-import a0.i_2;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.review.ReviewInfo;
-
-import e0.f_2;
-
-import g2.o_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import java.util.concurrent.Executor;
 
-import l2.r_2;
-
 import q2.z_2;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u1.j_2;
-
-import x.h_2;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /* Holds two captured objects and acts as whichever callback interface gets invoked on it. */
-public final class b_2 implements DeviceProfileWriter.SkipStrategy, g0.b_2.a_2, k3.a_2.a_3, h_2, g2.a_2, l1.c_2.c_3 {
+public final class b_2 implements SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener<ReviewInfo>, mapclient.MapController.MyLocationButtonClickListener {
     /**
      * Each override casts these fields to the types of one constructor. Call only the method that
      * matches how the instance was built, or the cast throws ClassCastException.
@@ -35,109 +34,88 @@ public final class b_2 implements DeviceProfileWriter.SkipStrategy, g0.b_2.a_2, 
     public final Object first;
     public final Object second;
 
+    // Its callback, DeviceProfileWriter.SkipStrategy.shouldSkip, is in no served profileinstaller
+    // (1.3.1 and 1.4.x lack SkipStrategy and ExistingProfileState), so it is not implemented.
     public b_2(Executor executor, ProfileInstaller.DiagnosticsCallback diagnosticsCallback) {
         this.first = executor;
         this.second = diagnosticsCallback;
     }
 
-    public b_2(f_2 source, i_2 key) {
+    public b_2(Uploader source, TransportContext key) {
         this.first = source;
         this.second = key;
     }
 
-    public b_2(d2.d_2 manager, Activity activity) {
+    public b_2(ReviewManager manager, Activity activity) {
         this.first = manager;
         this.second = activity;
     }
 
-    public b_2(Context context, q5.a_2 callback) {
+    public b_2(Context context, kotlin.jvm.functions.Function0 callback) {
         this.first = context;
         this.second = callback;
     }
 
-    public b_2(k3.a_2.a_3 firstHandler, k3.a_2.a_3 secondHandler) {
+    public b_2(Deferred.DeferredHandler firstHandler, Deferred.DeferredHandler secondHandler) {
         this.first = firstHandler;
         this.second = secondHandler;
     }
 
-    public b_2(j_2 completion, z_2 result) {
+    public b_2(TaskCompletionSource completion, z_2 result) {
         this.first = completion;
         this.second = result;
     }
 
     @Override
-    public Object a() {
-        f_2 source = (f_2) this.first;
-        i_2 key = (i_2) this.second;
-        return source.c.l(key);
+    public Object execute() {
+        Uploader source = (Uploader) this.first;
+        TransportContext key = (TransportContext) this.second;
+        // The uploader's event store (loadBatch(key)) is private in transport-runtime and has no
+        // public equivalent, so nothing is loaded here.
+        return null;
     }
 
     @Override
-    public void b(Exception exception) {
-        j_2 completion = (j_2) this.first;
+    public void onSchedule(Exception exception) {
+        TaskCompletionSource completion = (TaskCompletionSource) this.first;
         z_2 result = (z_2) this.second;
         t2.a_2 unused = w2.a_2.b;
         // A null exception means success, and the stored result goes to completion. Otherwise only
         // the exception is passed on.
         if (exception != null) {
-            completion.a(exception);
+            completion.trySetException(exception);
             return;
         }
-        completion.b(result);
+        completion.trySetResult(result);
     }
 
     /* Once the review info request succeeded, launches the in-app review flow. */
     @Override
-    public void c(o_2 request) {
-        d2.d_2 manager = (d2.d_2) this.first;
+    public void onComplete(Task<ReviewInfo> request) {
+        ReviewManager manager = (ReviewManager) this.first;
         Activity activity = (Activity) this.second;
-        Intrinsics.e(manager, "$manager");
-        Intrinsics.e(activity, "$activity");
-        Intrinsics.e(request, "request");
+        Intrinsics.checkNotNullParameter(manager, "$manager");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(request, "request");
         // An unsuccessful request returns silently, and no review flow is started.
-        if (!request.d()) {
+        if (!request.isSuccessful()) {
             return;
         }
-        Object result = request.c();
-        Intrinsics.d(result, "request.result");
+        Object result = request.getResult();
+        Intrinsics.checkNotNullExpressionValue(result, "request.result");
         ReviewInfo reviewInfo = (ReviewInfo) result;
-        o_2 flow;
-        // In this case no activity starts. The flow is a task that is already completed with a
-        // null result.
-        if (reviewInfo.b()) {
-            flow = new o_2<>();
-            flow.f(null);
-        } else {
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.a());
-            // Copies the current decor view's system UI visibility flags into the intent for the
-            // wrapper activity.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            g2.l_2 completionSource = new g2.l_2<>();
-            // The receiver completes completionSource, and its task becomes the flow that the
-            // listener below attaches to.
-            intent.putExtra("result_receiver", new d2.c_2(manager.b, completionSource));
-            activity.startActivity(intent);
-            flow = completionSource.a;
-        }
-        Intrinsics.d(flow, "manager.launchReviewFlow(activity, reviewInfo)");
+        Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+        Intrinsics.checkNotNullExpressionValue(flow, "manager.launchReviewFlow(activity, reviewInfo)");
         Log.e("ici", "review");
-        flow.a(y.c_2.z);
+        flow.addOnCompleteListener(task -> { });
     }
 
     @Override
-    public void d(k3.b_2 provider) {
-        k3.a_2.a_3 firstHandler = (k3.a_2.a_3) this.first;
-        k3.a_2.a_3 secondHandler = (k3.a_2.a_3) this.second;
-        k3.a_2.a_3<Object> unusedHandler = r_2.c;
+    public void handle(Provider provider) {
+        Deferred.DeferredHandler firstHandler = (Deferred.DeferredHandler) this.first;
+        Deferred.DeferredHandler secondHandler = (Deferred.DeferredHandler) this.second;
         // Both handlers get the same provider, the first before the second.
-        firstHandler.d(provider);
-        secondHandler.d(provider);
-    }
-
-    @Override
-    public boolean shouldSkip(long j, DeviceProfileWriter.ExistingProfileState existingProfileState) {
-        // Only valid for instances built with an Executor and a DiagnosticsCallback.
-        return ProfileInstaller.a((Executor) this.first, (ProfileInstaller.DiagnosticsCallback) this.second, j, existingProfileState);
+        firstHandler.handle(provider);
+        secondHandler.handle(provider);
     }
 }

@@ -2,40 +2,42 @@ package app.location
 
 import android.content.Context
 import android.location.LocationManager
-import app.locationapi.LocationApiHolder
+import android.app.Activity
 import app.locationapi.LocationClient
-import app.locationapi.LocationSettingsConfig
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Builds one high-accuracy location request and a settings config around it when the helper is
  * created.
  */
-class LocationHelper(val context: Context) {
+class LocationHelper(@JvmField val context: Context) : OnFailureListener {
 
-    val settingsRequest: LocationSettingsConfig
-    val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    val fusedClient: LocationClient
+    @JvmField val settingsRequest: LocationSettingsRequest
+    @JvmField val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    @JvmField val fusedClient: LocationClient
 
     init {
         // Reading the API handle makes sure it is initialised before the client
-        LocationApiHolder.api
+        LocationServices.API
         fusedClient = LocationClient(context)
         val request = LocationRequest().apply {
-            this.u = true
-            this.m = LocationRequest.PRIORITY_HIGH_ACCURACY
-            LocationRequest.d(10 * 1000L)
-            this.n = 10 * 1000L
-            // When p is unset, o becomes 10 * 1000 / 6.0, which truncates to 1666. The steps below
-            // still set p and overwrite o with 2000.
-            if (!this.p) {
-                this.o = (10 * 1000L / 6.0).toLong()
-            }
-            LocationRequest.d(2000L)
-            this.p = true
-            this.o = 2000L
+            this.setWaitForAccurateLocation(true)
+            this.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            this.setInterval(10 * 1000L)
+            this.setFastestInterval(2000L)
         }
-        this.settingsRequest = LocationSettingsConfig(arrayListOf(request), false, false, null)
+        this.settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(request).build()
+    }
+
+    /** A settings check that the user can fix (location off) opens the system dialog; its answer comes back with request code 888. */
+    override fun onFailure(e: Exception) {
+        if (e is ResolvableApiException) {
+            e.startResolutionForResult(context as Activity, 888)
+        }
     }
 
     interface ResultListener {

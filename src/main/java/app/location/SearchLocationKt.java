@@ -7,29 +7,17 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import adapters.ListenerBridge;
+import app.locationapi.LocationClient;
 
-import apicall.TaskCall;
-
-import checks.SettingsCall;
-
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.Task;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import geo.SettingsRequest;
-
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import intrinsics.Intrinsics;
-
-import remote.RemoteCallException;
-
-import taskapi.FailureEntry;
-import taskapi.MainThreadExecutors;
-import taskapi.PendingTask;
-import taskapi.PendingTaskImpl;
-import taskapi.SuccessEntry;
-import taskapi.TaskConstants;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchLocationKt {
     /**
@@ -49,31 +37,15 @@ public final class SearchLocationKt {
             return;
         }
         // Failures go to locationHelper, and successes go to resultListener.
-        com.google.android.gms.common.api.b_2 client = locationHelper.fusedClient;
-        SettingsRequest settingsRequest = locationHelper.settingsRequest;
+        LocationClient client = locationHelper.fusedClient;
+        LocationSettingsRequest settingsRequest = locationHelper.settingsRequest;
         Objects.requireNonNull(client);
-        TaskCall.Builder builder = new TaskCall.Builder<>(null);
-        builder.runner = new SettingsCall(settingsRequest);
-        builder.methodKey = 2426;
-        PendingTask pendingTask = client.b(0, builder.build());
+        Task<LocationSettingsResponse> pendingTask = client.checkLocationSettings(settingsRequest);
         Activity activity = (Activity) locationHelper.context;
-        ListenerBridge successBridge = new ListenerBridge(resultListener);
-        PendingTaskImpl taskImpl = (PendingTaskImpl) pendingTask;
-        Objects.requireNonNull(taskImpl);
-        Executor executor = MainThreadExecutors.MAIN;
-        int flags = TaskConstants.DEFAULT;
-        SuccessEntry successEntry = new SuccessEntry<>(executor, successBridge);
-        // Both listeners run on the main-thread executor and are registered with the activity's
-        // lifecycle callback.
-        taskImpl.listeners.add(successEntry);
-        PendingTaskImpl.LifecycleCallback.forActivity(activity).register(successEntry);
-        taskImpl.flushListeners();
+        // Both listeners run on the main thread and are tied to the activity's lifecycle.
+        pendingTask.addOnSuccessListener(activity, response -> resultListener.onResult(true));
         Activity failureActivity = (Activity) locationHelper.context;
-        ListenerBridge failureBridge = new ListenerBridge(locationHelper);
-        FailureEntry failureEntry = new FailureEntry<>(executor, failureBridge);
-        taskImpl.listeners.add(failureEntry);
-        PendingTaskImpl.LifecycleCallback.forActivity(failureActivity).register(failureEntry);
-        taskImpl.flushListeners();
+        pendingTask.addOnFailureListener(failureActivity, locationHelper);
     }
 
     public static final void requestLocationPermission(SearchActivity searchActivity) {
@@ -98,7 +70,7 @@ public final class SearchLocationKt {
             // looper thread.
             new Handler().postDelayed(new SearchRunnable(searchActivity, 0), delay);
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

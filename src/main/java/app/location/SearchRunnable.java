@@ -12,32 +12,23 @@ import androidx.appcompat.widget.SearchView;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import completion.CompletionListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import guide.DismissMode;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
 
 import app.search.LocationHolder;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import maps.MapController;
+import mapclient.MapController;
 
-import prefs.AppPreferences;
+import app.prefs.PreferenceStore;
 
-import remote.RemoteCallException;
-
-import review.ReviewClient;
-import review.ReviewDetails;
-import review.ReviewService;
-
-import services.ReviewRequest;
-import services.StatusException;
-
-import support.Logger;
-
-import tasks.TaskResult;
-import tasks.TaskResultSource;
-import tasks.TaskResults;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Runs one of several SearchActivity tasks chosen by action: 0 searches at the current position, 1
@@ -64,7 +55,7 @@ public final class SearchRunnable implements Runnable {
                     location = map.delegate.getMyLocation();
                 } catch (RemoteException e) {
                     // run() cannot throw a checked RemoteException, so it is rethrown unchecked.
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 // Stored even when null, so a failed lookup replaces any earlier location.
                 LocationHolder.lastLocation = location;
@@ -73,7 +64,7 @@ public final class SearchRunnable implements Runnable {
                     Toast.makeText(searchActivity, "impossible de récupérer votre position, veuillez attendre que votre possition soit affiché", 1).show();
                     return;
                 }
-                searchActivity.getAnalytics().logEvent("on_search_position", new Bundle());
+                searchActivity.getFirebaseAnalytics().logEvent("on_search_position", new Bundle());
                 SearchView searchView = searchActivity.searchView;
                 if (searchView != null) {
                     // The search view is expanded before the query is set.
@@ -98,13 +89,13 @@ public final class SearchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(searchActivity3, "this$0");
                 LinearLayout linearLayout = (LinearLayout) searchActivity3.findViewById(R.id.minMaxContainer);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "minMaxContainer");
-                SearchActivity.showHint(searchActivity3, "Vous pouvez filtrer les parcelles par taille, pour limiter le nombre de résultats", linearLayout, 0L, DismissMode.anywhere, 4);
+                SearchActivity.Companion.showTip(searchActivity3, "Vous pouvez filtrer les parcelles par taille, pour limiter le nombre de résultats", linearLayout, 2500L, DismissType.anywhere);
                 return;
             default:
                 final SearchActivity searchActivity4 = this.activity;
                 int reviewMode = SearchActivity.MODE;
                 Intrinsics.checkNotNullParameter(searchActivity4, "this$0");
-                AppPreferences appPreferences = searchActivity4.preferences;
+                PreferenceStore appPreferences = searchActivity4.preferences;
                 if (appPreferences != null) {
                     // Once the stored count reaches 5 it is reset to 0 and a review is requested;
                     // below 5 nothing happens.
@@ -112,29 +103,18 @@ public final class SearchRunnable implements Runnable {
                         appPreferences.preferences.edit().putInt("com.pelmeren.studio.open.number", 0).apply();
                         Context applicationContext = searchActivity4.getApplicationContext();
                         Context context = applicationContext == null ? searchActivity4 : applicationContext;
-                        final ReviewClient manager = new ReviewClient(new ReviewService(context));
-                        ReviewService service = manager.service;
-                        Logger logger = ReviewService.logger;
-                        logger.debug("requestInAppReview (%s)", service.name);
-                        TaskResult flow;
-                        // Without a store connection the flow fails at once, and the listener
-                        // below then does nothing.
-                        if (service.connection == null) {
-                            logger.error("Play Store app is either not installed or not the official version");
-                            flow = TaskResults.failed(new StatusException(-1, 2));
-                        } else {
-                            TaskResultSource source = new TaskResultSource<>();
-                            service.connection.post(new ReviewRequest(service, source, source), source);
-                            flow = source.result;
-                        }
+                        final ReviewManager manager = ReviewManagerFactory.create(context);
+                        // Without a store app the library answers with a failed task, and the
+                        // listener below then does nothing.
+                        Task<ReviewInfo> flow = manager.requestReviewFlow();
                         Intrinsics.checkNotNullExpressionValue(flow, "manager.requestReviewFlow()");
-                        flow.addOnCompleteListener(new CompletionListener() {
+                        flow.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                             @Override
-                            public final void onComplete(TaskResult task) {
+                            public final void onComplete(Task<ReviewInfo> task) {
                                 // The review is launched only if the request succeeded; failures
                                 // are ignored.
                                 if (task.isSuccessful()) {
-                                    manager.launchReview(searchActivity4, (ReviewDetails) task.getResult());
+                                    manager.launchReviewFlow(searchActivity4, task.getResult());
                                 }
                             }
                         });

@@ -3,16 +3,15 @@ package app.map
 import android.os.RemoteException
 import androidx.core.content.ContextCompat
 import androidx.profileinstaller.b_2
-import app.data.SearchStore
+import app.mortgage.CityStore
 import app.data.StoreActions
-import app.search.SearchActionHandler
+import app.search.RefreshSearchAction
 import app.search.SearchCloseListener
 import app.search.SearchEventConsumer
 import app.settings.MapSettings
-import app.transform.SearchFunctions
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.OnMapReadyCallback
+import app.transport.QueryMapper
+import mapclient.CameraUpdateFactory
+import mapclient.MapController
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -21,15 +20,14 @@ import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Objects
-import l1.j_2
-import l1.l_2
-import l1.m_2
-import app.maps.delegate.e_2
-import v4.d_2
-import v4.f_2
+import mapclient.CameraChangeAdapter
+import mapclient.MapClickAdapter
+import mapclient.MyLocationButtonAdapter
+import mapclient.PolygonClickAdapter
+import io.reactivex.schedulers.Schedulers
 
 /** Sets up the map of a [PriceDetailsActivity] (kind 0) or of a [SearchActivity] (kind 1) once it is ready. */
-class MapSetupCallback : OnMapReadyCallback {
+class MapSetupCallback : MapController.OnMapReadyCallback {
     /**
      * Chooses the branch in onMapReady: 0 means activity is a PriceDetailsActivity, and any other
      * value is cast to SearchActivity.
@@ -47,7 +45,7 @@ class MapSetupCallback : OnMapReadyCallback {
         this.activity = searchActivity
     }
 
-    override fun onMapReady(googleMap: GoogleMap) {
+    override fun onMapReady(googleMap: MapController) {
         when (kind) {
             0 -> {
                 val priceDetailsActivity = activity as PriceDetailsActivity
@@ -56,29 +54,29 @@ class MapSetupCallback : OnMapReadyCallback {
                 priceDetailsActivity.detailsController = googleMap
                 val uiSettings = googleMap.getUiSettings()
                 try {
-                    (uiSettings.a as e_2).M(true)
+                    uiSettings.setMyLocationButtonEnabled(true)
                 } catch (e: RemoteException) {
                     // A remote failure is rethrown unchecked instead of being swallowed, so setup
                     // stops at this point.
                     throw RuntimeRemoteException(e)
                 }
-                priceDetailsActivity.detailsController.getUiSettings().a(true)
+                priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(true)
                 priceDetailsActivity.detailsController.setPadding(0, 0, 0, 100)
                 // Map type 4 is the hybrid map, used here without checking the setting.
                 priceDetailsActivity.detailsController.setMapType(4)
-                priceDetailsActivity.detailsController.getUiSettings().a(false)
+                priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(false)
                 // A result of 0 means the permission is granted; without fine location the
                 // location layer stays off.
                 if (ContextCompat.checkSelfPermission(priceDetailsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    priceDetailsActivity.detailsController.e(true)
+                    priceDetailsActivity.detailsController.setMyLocationEnabled(true)
                 }
                 // Coordinates are stored as [longitude, latitude] pairs
-                val latLng = LatLng(priceDetailsActivity.geometry.polygon.coordinates[0][0][1], priceDetailsActivity.geometry.polygon.coordinates[0][0][0])
+                val latLng = LatLng(priceDetailsActivity.geometry.geometry.coordinates[0][0][1], priceDetailsActivity.geometry.geometry.coordinates[0][0][0])
                 // The camera goes to the first point of the first ring at zoom 17; an empty
                 // polygon throws here.
-                priceDetailsActivity.detailsController.b(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f))
+                priceDetailsActivity.detailsController.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f))
                 val arrayList = ArrayList<LatLng>()
-                val coordinates = priceDetailsActivity.geometry.polygon.coordinates
+                val coordinates = priceDetailsActivity.geometry.geometry.coordinates
                 // The points of every ring go into one flat outline in order, so rings of 4 and 3
                 // points give 7 vertices.
                 for (ring in coordinates) {
@@ -89,11 +87,11 @@ class MapSetupCallback : OnMapReadyCallback {
                 val latLngArr = arrayList.toTypedArray()
                 val googleMap2 = priceDetailsActivity.detailsController
                 val polygonOptions = PolygonOptions()
-                polygonOptions.u = true
+                polygonOptions.clickable(true)
                 polygonOptions.add(*latLngArr)
-                polygonOptions.o = 6.0f
-                polygonOptions.q = priceDetailsActivity.getColor(R.color.polygonColor)
-                polygonOptions.p = priceDetailsActivity.getColor(R.color.polygonStrokeColor)
+                polygonOptions.strokeWidth(6.0f)
+                polygonOptions.fillColor(priceDetailsActivity.getColor(R.color.polygonColor))
+                polygonOptions.strokeColor(priceDetailsActivity.getColor(R.color.polygonStrokeColor))
                 googleMap2.addPolygon(polygonOptions)
             }
             else -> {
@@ -101,50 +99,52 @@ class MapSetupCallback : OnMapReadyCallback {
                 searchActivity.map = googleMap
                 val uiSettings = searchActivity.map.getUiSettings()
                 try {
-                    (uiSettings.a as e_2).M(true)
+                    uiSettings.setMyLocationButtonEnabled(true)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                searchActivity.map.getUiSettings().a(true)
+                searchActivity.map.getUiSettings().setCompassEnabled(true)
                 searchActivity.map.setPadding(0, 0, 0, 100)
                 // Type 1 is the normal map and type 4 the hybrid map, picked from the user
                 // setting.
                 searchActivity.map.setMapType(if (!MapSettings.isHybridMapEnabled(searchActivity)) 1 else 4)
-                searchActivity.map.getUiSettings().a(false)
+                searchActivity.map.getUiSettings().setCompassEnabled(false)
                 if (ContextCompat.checkSelfPermission(searchActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    searchActivity.map.e(true)
+                    searchActivity.map.setMyLocationEnabled(true)
                 }
                 val searchMap = searchActivity.map
-                val searchActionHandler = SearchActionHandler(searchActivity)
+                val searchActionHandler = RefreshSearchAction(searchActivity)
                 val mapListener = b_2(searchActivity, searchActionHandler)
                 try {
-                    searchMap.a.h0(j_2(mapListener))
+                    searchMap.delegate.setOnMyLocationButtonClickListener(MyLocationButtonAdapter(mapListener))
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                searchActivity.map.b(CameraUpdateFactory.newLatLngZoom(LatLng(46.022401, 2.631343), 6.0f))
+                searchActivity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(46.022401, 2.631343), 6.0f))
                 try {
-                    searchActivity.map.a.J0(l_2(SearchCloseListener(searchActivity, 2)))
+                    searchActivity.map.delegate.setOnMapClickListener(MapClickAdapter(SearchCloseListener(searchActivity, 2)))
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
                 try {
-                    searchActivity.map.a.K0(m_2(SearchCloseListener(searchActivity, 3)))
+                    searchActivity.map.delegate.setOnPolygonClickListener(PolygonClickAdapter(SearchCloseListener(searchActivity, 3)))
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                searchActivity.disposables.b(
-                    SearchStore.updates.f(AndroidSchedulers.mainThread()).subscribe(SearchEventConsumer(searchActivity, 1))
+                // Each camera move re-runs the parcel filter on the new zoom and visible region.
+                searchActivity.map.delegate.setOnCameraChangeListener(CameraChangeAdapter { searchActivity.refresh() })
+                searchActivity.disposables.add(
+                    CityStore.events.observeOn(AndroidSchedulers.mainThread()).subscribe(SearchEventConsumer(searchActivity, 1))
                 )
                 // requireNonNull fails fast with a message before any subscription is built.
-                val scheduler = e5.a_2.a
+                val scheduler = Schedulers.io()
                 Objects.requireNonNull(scheduler, "scheduler is null")
                 // Requests are handled on the scheduler and results come back on the main thread;
                 // consumer 2 takes values and consumer 3 takes errors.
-                searchActivity.disposables.b(
-                    d_2(f_2(SearchStore.requests, scheduler), SearchFunctions.requestOperator)
+                searchActivity.disposables.add(
+                    CityStore.requests.subscribeOn(scheduler).map(QueryMapper.KIND_1)
                         .doOnNext(StoreActions.onResult)
-                        .f(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SearchEventConsumer(searchActivity, 2), SearchEventConsumer(searchActivity, 3))
                 )
             }

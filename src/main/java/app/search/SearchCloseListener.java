@@ -24,18 +24,18 @@ import mapclient.MapController;
  * One class covers search closing, the update check result and the map callbacks, each forwarding
  * to the activity.
  */
-public final class SearchCloseListener implements SearchView.OnCloseListener, OnSuccessListener<AppUpdateInfo>,
+public final class SearchCloseListener implements SearchView.OnCloseListener, OnSuccessListener,
         MapController.MapClickListener, MapController.PolygonClickListener {
 
     public final SearchActivity activity;
 
     @Override
-    public void onSuccess(AppUpdateInfo o) {
+    public void onSuccess(Object o) {
         SearchActivity activity = this.activity;
-        AppUpdateInfo updateInfo = o;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) o;
         int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Starts the update flow when an update is available and the flexible update type it starts is allowed.
+        // Starts the update flow when an update is available and the requested update type is allowed.
         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
             // The install listener is registered before the flow starts so progress is reported
             // from the first state change.

@@ -4,9 +4,8 @@ import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
-
-import wrapping.WrappedObject;
 
 /**
  * Factory for camera moves; each result is an opaque wrapped object for animateCamera or
@@ -14,5 +13,5 @@ import wrapping.WrappedObject;
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
     @RecentlyNonNull
-    WrappedObject newLatLngZoom(@RecentlyNonNull LatLng latLng, float zoom);
+    IObjectWrapper newLatLngZoom(@RecentlyNonNull LatLng latLng, float zoom);
 }

@@ -1,19 +1,19 @@
 package app.maps.delegate;
 
 import android.location.Location;
+import android.os.RemoteException;
 import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import javax.annotation.Nullable;
 
-import mapmodel.MarkerSpec;
-import mapmodel.PolygonSpec;
-import mapsapi.PolygonDelegate;
 import mapsapi.ShapeDelegate;
-import wrapping.WrappedObject;
 
 /**
  * Map operations carried over a binder. Each listener setter takes null to remove the current
@@ -22,7 +22,7 @@ import wrapping.WrappedObject;
 public interface GoogleMapDelegate extends IInterface {
 
     @RecentlyNonNull
-    Location getMyLocation();
+    Location getMyLocation() throws RemoteException;
 
     void clear();
 
@@ -32,7 +32,7 @@ public interface GoogleMapDelegate extends IInterface {
      * cameraUpdate must be a wrapped object from CameraUpdateFactoryDelegate, such as the result
      * of newLatLngZoom.
      */
-    void animateCamera(@RecentlyNonNull WrappedObject cameraUpdate);
+    void animateCamera(@RecentlyNonNull IObjectWrapper cameraUpdate);
 
     @RecentlyNonNull
     CameraPosition getCameraPosition();
@@ -43,7 +43,7 @@ public interface GoogleMapDelegate extends IInterface {
 
     void setOnCameraChangeListener(@Nullable OnCameraChangeListener listener);
 
-    PolygonDelegate addPolygon(PolygonSpec options);
+    ShapeDelegate addPolygon(PolygonOptions options);
 
     int getMapType();
     void setMapType(int mapType);
@@ -51,9 +51,9 @@ public interface GoogleMapDelegate extends IInterface {
     @RecentlyNonNull
     UiSettingsDelegate getUiSettings();
 
-    ShapeDelegate addMarker(MarkerSpec options);
+    ShapeDelegate addMarker(MarkerOptions options);
 
-    void moveCamera(@RecentlyNonNull WrappedObject cameraUpdate);
+    void moveCamera(@RecentlyNonNull IObjectWrapper cameraUpdate);
 
     @RecentlyNonNull
     ProjectionDelegate getProjection();

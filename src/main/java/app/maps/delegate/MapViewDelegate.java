@@ -5,18 +5,17 @@ import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import javax.annotation.Nullable;
-
-import wrapping.WrappedObject;
 
 /**
  * Map view lifecycle; the host relays each of its lifecycle callbacks to the matching method here.
  */
 public interface MapViewDelegate extends IInterface {
     @RecentlyNonNull
-    WrappedObject getView(@RecentlyNonNull WrappedObject inflater, @RecentlyNonNull WrappedObject container, @RecentlyNonNull Bundle savedInstanceState);
+    IObjectWrapper getView(@RecentlyNonNull IObjectWrapper inflater, @RecentlyNonNull IObjectWrapper container, @RecentlyNonNull Bundle savedInstanceState);
 
     /**
      * The callback receives the map delegate once the map is ready to use.
@@ -34,7 +33,7 @@ public interface MapViewDelegate extends IInterface {
     void onDestroyView();
 
     void onDestroy();
-    void initialize(@RecentlyNonNull WrappedObject activity, @Nullable GoogleMapOptions googleMapOptions, @RecentlyNonNull Bundle options);
+    void initialize(@RecentlyNonNull IObjectWrapper activity, @Nullable GoogleMapOptions googleMapOptions, @RecentlyNonNull Bundle options);
     void onCreate(@RecentlyNonNull Bundle savedInstanceState);
 
     void onSaveInstanceState(@RecentlyNonNull Bundle outState);

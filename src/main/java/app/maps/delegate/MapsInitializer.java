@@ -2,8 +2,9 @@ package app.maps.delegate;
 
 import android.os.IInterface;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import mapsapi.RendererTypeDelegate;
-import wrapping.WrappedObject;
 
 /**
  * Entry points to the remote map service: camera updates, map views and renderer setup.
@@ -11,8 +12,8 @@ import wrapping.WrappedObject;
 public interface MapsInitializer extends IInterface {
     CameraUpdateFactoryDelegate getCameraUpdateFactory();
 
-    MapViewDelegate getMapViewDelegate(WrappedObject context);
-    void initialize(WrappedObject context, int rendererFlags);
+    MapViewDelegate getMapViewDelegate(IObjectWrapper context);
+    void initialize(IObjectWrapper context, int rendererFlags);
 
     RendererTypeDelegate getRendererType();
 }

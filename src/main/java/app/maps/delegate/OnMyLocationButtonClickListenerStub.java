@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import location.LocationAccess;
 import mapclient.MyLocationButtonAdapter;
 import mapsapi.ParcelCodec;
-import util.UiUtils;
+import app.ui.UiKt;
 
 public abstract class OnMyLocationButtonClickListenerStub extends BaseStub implements OnMyLocationButtonClickListener {
     public OnMyLocationButtonClickListenerStub() {
@@ -19,17 +19,17 @@ public abstract class OnMyLocationButtonClickListenerStub extends BaseStub imple
     @Override
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            // The listener pairs the context in a with the action in b.
+            // The listener pairs the context in first with the action in second.
             androidx.profileinstaller.b_2 pair = (androidx.profileinstaller.b_2) ((MyLocationButtonAdapter) this).listener;
-            Context context = (Context) pair.a;
-            Function0 action = (Function0) pair.b;
+            Context context = (Context) pair.first;
+            Function0 action = (Function0) pair.second;
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(action, "$action");
             // Run the action only when location access is available, otherwise ask for it
             if (LocationAccess.isAvailable(context)) {
                 action.invoke();
             } else {
-                UiUtils.requestLocationAccess(context);
+                UiKt.requestLocationAccess(context);
             }
 
             reply.writeNoException();

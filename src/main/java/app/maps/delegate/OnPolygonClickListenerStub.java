@@ -14,6 +14,8 @@ import app.search.OpenPriceDetailsAction;
 import app.search.SearchCloseListener;
 import app.search.ZoomToPolygonAction;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelmeren.studio.casdatre.parcelle.model.GeometryRes;
@@ -21,18 +23,16 @@ import com.pelmeren.studio.casdatre.parcelle.model.PropertyRes;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import data.ParcelleStore;
+import app.mortgage.CityStore;
 import ipc.BaseStub;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import mapclient.MapController;
 import mapclient.PolygonClickAdapter;
-import mapmodel.RemoteFailure;
 import mapmodel.ShapeHandle;
 import mapsapi.ShapeDelegate;
 import mapsapi.ShapeDelegateStub;
-import util.UiUtils;
-import wrapping.Wrapping;
+import app.ui.UiKt;
 
 import java.util.Iterator;
 
@@ -68,19 +68,19 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
                     }
                     previous.delegate.setFillColor(color);
                 } catch (RemoteException e) {
-                    // Remote failures are rethrown unchecked as RemoteFailure rather than being
+                    // Remote failures are rethrown unchecked as RuntimeRemoteException rather than being
                     // dropped.
-                    throw new RemoteFailure(e);
+                    throw new RuntimeRemoteException(e);
                 }
             }
 
             // The selection switches before the lookup, so it holds the clicked polygon even when
             // no parcelle matches.
             activity.selectedPolygon = clicked;
-            ParcelleStore store = ParcelleStore.INSTANCE;
+            CityStore store = CityStore.INSTANCE;
 
             // Find the parcelle whose id matches the clicked polygon's tag
-            Iterator<GeometryRes> iterator = ParcelleStore.geometries.iterator();
+            Iterator<GeometryRes> iterator = CityStore.geometries.iterator();
             Object found;
             String id;
             Object tag;
@@ -100,9 +100,9 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
                     }
                     // The tag is read from the remote shape on every pass, so this costs one
                     // binder call per geometry compared.
-                    tag = Wrapping.unwrap(clicked.delegate.getTag());
+                    tag = ObjectWrapper.unwrap(clicked.delegate.getTag());
                 } catch (RemoteException e) {
-                    throw new RemoteFailure(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } while (!Intrinsics.areEqual(id, tag));
 
@@ -110,15 +110,15 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
             PropertyRes properties;
             String priceKey;
             if (geometry != null && (properties = geometry.getProperties()) != null) {
-                priceKey = activity.getPriceKey(properties);
+                priceKey = activity.buildParcelId(properties);
             } else {
                 priceKey = null;
             }
 
-            ParcelleStore priceStore = ParcelleStore.INSTANCE;
+            CityStore priceStore = CityStore.INSTANCE;
             // hasPrice is true only when priceKey is in pricedKeys. It picks the highlight colour
             // and the price button visibility.
-            boolean hasPrice = CollectionsKt.contains(ParcelleStore.pricedKeys, priceKey);
+            boolean hasPrice = CollectionsKt.contains(CityStore.pricedKeys, priceKey);
             int clickedColor = hasPrice ? R.color.polygonWithPriceColorClicked : R.color.polygonColorClicked;
 
             try {
@@ -128,14 +128,14 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
                 }
                 clicked.delegate.setFillColor(activity.getColor(clickedColor));
             } catch (RemoteException e) {
-                throw new RemoteFailure(e);
+                throw new RuntimeRemoteException(e);
             }
 
             // Stored only after both colour changes, so the next click restores this polygon with
             // its matching base colour.
             activity.selectedHasPrice = hasPrice;
             if (geometry != null) {
-                FirebaseAnalytics analytics = activity.getAnalytics();
+                FirebaseAnalytics analytics = activity.getFirebaseAnalytics();
                 Intrinsics.checkNotNullParameter(analytics, "<this>");
                 Intrinsics.checkNotNullParameter(geometry, "polylineFeature");
                 Bundle bundle = new Bundle();
@@ -162,12 +162,12 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
                         R.string.parcelleNumero, new Object[]{geometry.getProperties().getNumero()}, numeroView,
                         R.id.streetview);
                 Intrinsics.checkNotNullExpressionValue(streetView, "streetview");
-                UiUtils.setOnClick(streetView, new ZoomToPolygonAction(activity, clicked));
+                UiKt.click(streetView, new ZoomToPolygonAction(activity, clicked));
 
                 // Price button opens the price details of the parcelle
                 TextView priceButton = (TextView) activity.findViewById(R.id.parcellePriceButton);
                 Intrinsics.checkNotNullExpressionValue(priceButton, "parcellePriceButton");
-                UiUtils.setOnClick(priceButton, new OpenPriceDetailsAction(activity, geometry));
+                UiKt.click(priceButton, new OpenPriceDetailsAction(activity, geometry));
                 View priceButtonView = (TextView) activity.findViewById(R.id.parcellePriceButton);
                 Intrinsics.checkNotNullExpressionValue(priceButtonView, "parcellePriceButton");
                 // INVISIBLE, unlike GONE, keeps the button's space in the layout.

@@ -4,12 +4,12 @@ import android.os.IInterface;
 
 import androidx.annotation.RecentlyNonNull;
 
-import mapmodel.RegionBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Projection of the current camera; getVisibleRegion gives the bounds now on screen.
  */
 public interface ProjectionDelegate extends IInterface {
     @RecentlyNonNull
-    RegionBounds getVisibleRegion();
+    VisibleRegion getVisibleRegion();
 }

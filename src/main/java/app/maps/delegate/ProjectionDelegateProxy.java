@@ -3,7 +3,8 @@ package app.maps.delegate;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import mapmodel.RegionBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
+
 import mapsapi.ParcelCodec;
 import remote.BaseProxy;
 
@@ -13,10 +14,10 @@ public final class ProjectionDelegateProxy extends BaseProxy implements Projecti
     }
 
     @Override
-    public final RegionBounds getVisibleRegion() {
+    public final VisibleRegion getVisibleRegion() {
         // Code 3 takes no arguments; the region is read from the reply before it is recycled.
         Parcel reply = this.transactForReply(3, this.obtainData());
-        RegionBounds region = ParcelCodec.readParcelable(reply, RegionBounds.CREATOR);
+        VisibleRegion region = ParcelCodec.readParcelable(reply, VisibleRegion.CREATOR);
         reply.recycle();
         return region;
     }

@@ -3,9 +3,9 @@ package app.maps.delegate;
 import android.os.IInterface;
 
 /**
- * Switches for the map's built-in compass and zoom control widgets.
+ * Switches for the map's built-in compass and my-location button.
  */
 public interface UiSettingsDelegate extends IInterface {
     void setCompassEnabled(boolean enabled);
-    void setZoomControlsEnabled(boolean enabled);
+    void setMyLocationButtonEnabled(boolean enabled);
 }

@@ -16,14 +16,14 @@ public final class UiSettingsDelegateProxy extends BaseProxy implements UiSettin
     public final void setCompassEnabled(boolean enabled) {
         Parcel data = this.obtainData();
         int initMarker = ParcelCodec.initMarker;
-        // The boolean travels as int 1 or 0; code 2 targets the compass and code 3 the zoom
-        // controls.
+        // The boolean travels as int 1 or 0; code 2 targets the compass and code 3 the
+        // my-location button.
         data.writeInt(enabled ? 1 : 0);
         this.transactAndRecycle(2, data);
     }
 
     @Override
-    public final void setZoomControlsEnabled(boolean enabled) {
+    public final void setMyLocationButtonEnabled(boolean enabled) {
         Parcel data = this.obtainData();
         int initMarker = ParcelCodec.initMarker;
         data.writeInt(enabled ? 1 : 0);

@@ -1,0 +1,7 @@
+package app.maps.delegate;
+
+import android.os.IInterface;
+
+/** Binder listener; its stub handles the call in dispatchTransaction. */
+public interface OnPolygonClickListener extends IInterface {
+}

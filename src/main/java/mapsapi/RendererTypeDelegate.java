@@ -1,0 +1,5 @@
+package mapsapi;
+
+/** The renderer kind reported by MapsInitializer.getRendererType. */
+public interface RendererTypeDelegate {
+}
