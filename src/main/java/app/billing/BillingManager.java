@@ -9,72 +9,77 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import app.navigation.NavigationListener;
 import app.utils.ThemeUtils;
 
-import b6.m0_2;
-import b6.y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
-import i5.p_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import r.g_2;
-
-import r5.l_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
-public final class BillingManager implements g_2 {
+public final class BillingManager implements PurchasesUpdatedListener {
 
     public android.app.Activity activity;
 
     public final Context context;
 
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
 
     public NavigationListener callback;
 
-    public final f5.b_2<Boolean> premiumStatus;
+    public final PublishSubject<Boolean> premiumStatus;
 
 
 
     public BillingManager(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.premiumStatus = new f5.b_2();
+        this.premiumStatus = PublishSubject.create();
     }
 
 
 
     @Override
-    public void a(r.f_2 billingResult, List<Purchase> purchases) {
-        l_2.e(billingResult, "billingResult");
-        int response = billingResult.a;
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        int response = billingResult.getResponseCode();
 
         if (response == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                boolean purchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
+                boolean purchased = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
 
 
                 if (purchased) {
-                    boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+                    boolean acknowledged = purchase.isAcknowledged();
                     if (!acknowledged) {
-                        r.a_2.a_3 params = new r.a_2.a_3();
-                        params.a = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
+                        params.setPurchaseToken(purchase.getPurchaseToken());
 
                         if (context.getResources().getBoolean(R.bool.shouldAcknoledgePurchase)) {
-                            p_2.y(y_2.c(m0_2.c), (j5.f_2)null, (b6.e0_2)null, new HandlePurchaseCoroutine(this, params, null), 3, (Object)null);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HandlePurchaseCoroutineKt.handlePurchaseCoroutine(this, params, continuation));
 
                         }
                      }
 
                     ThemeUtils.setPremium(this.context, purchased);
-                    this.premiumStatus.b(true);
+                    this.premiumStatus.onNext(true);
 
                     android.app.Activity dialogActivity = activity;
                     if (dialogActivity == null) {
-                        l_2.m("activity");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;
                     }
 
@@ -85,7 +90,7 @@ public final class BillingManager implements g_2 {
                     new MaterialAlertDialogBuilder(dialogActivity)
                             .setTitle(R.string.premium_welcome_title)
                             .setMessage(R.string.premium_welcome)
-                            .setCancelable(false).setPositiveButton("Super, allons-y !", new com.pelmeren.studio.
+                            .setCancelable(false).setPositiveButton("Super, allons-y !", new
                             com.pelmeren.studio.casdatre.parcelle.model.ActionClickListener(clearCallback)).show();
                 }
             }

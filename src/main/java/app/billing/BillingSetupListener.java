@@ -2,14 +2,17 @@ package app.billing;
 
 import android.util.Log;
 
-import b6.m0_2;
-import b6.y_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import i5.p_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import r5.l_2;
-
-public final class BillingSetupListener implements r.d_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
 
     public final BillingManager manager;
 
@@ -20,18 +23,18 @@ public final class BillingSetupListener implements r.d_2 {
     }
 
     @Override
-    public void a(r.f_2 billingResult) {
-        l_2.e(billingResult, "billingResult");
-        if (billingResult.a ==  0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() ==  0) {
             Log.i("TEST BILLING", "Billing client successfully set up");
-            p_2.y(y_2.c(m0_2.c), null, null, new QueryPurchasedCoroutine(manager, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryPurchasedCoroutine(manager, null));
         }
     }
 
 
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

@@ -2,11 +2,11 @@ package app.billing;
 
 import app.navigation.NavigationListener;
 
-import h5.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import r5.m_2;
-
-public final class ClearCallbackAction extends m_2 implements q5.a_2 {
+public final class ClearCallbackAction extends Lambda implements Function0 {
 
     public final BillingManager manager;
 
@@ -23,8 +23,8 @@ public final class ClearCallbackAction extends m_2 implements q5.a_2 {
         if (callback == null) {
             return null;
         }
-        callback.onBillingUpdated();
-        return p_2.a;
+        callback.onBillingPurchasedSuccess();
+        return Unit.INSTANCE;
     }
 
 

@@ -1,23 +1,20 @@
 package app.billing;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import app.transport.SubscriptionQueryListener;
 
-import i5.p_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
-import java.util.concurrent.Future;
 
-import q1.f4_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.i_2;
-import r.m_2;
-
-import r5.l_2;
-
-public final class QuerySubscriptionsListener implements r.d_2 {
+public final class QuerySubscriptionsListener implements BillingClientStateListener {
     public final BillingManager manager;
 
 
@@ -28,45 +25,25 @@ public final class QuerySubscriptionsListener implements r.d_2 {
 
 
     @Override
-    public void a(r.f_2 billingResult) {
-        l_2.e(billingResult, "billingResult");
-        if (billingResult.a ==  0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() ==  0) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             // Query the details of the premium subscription
-            ArrayList skus = p_2.b(new String[]{"abo_geoparcelle_premium"});
+            ArrayList skus = CollectionsKt.arrayListOf(new String[]{"abo_geoparcelle_premium"});
             ArrayList<String> skuList = new ArrayList<>(skus);
-            com.android.billingclient.api.a_2 client = manager.billingClient;
+            BillingClient client = manager.billingClient;
             if (client == null) {
-                l_2.m("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             SubscriptionQueryListener listener = new SubscriptionQueryListener(manager);
-            com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
-            r.f_2 result;
-            if (!billingClient.a()) {
-                result = r.l_2.l;
-            } else if (TextUtils.isEmpty("subs")) {
-                i1.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                result = r.l_2.f;
-            } else {
-                ArrayList products = new ArrayList<>();
-                for (String sku : skuList) {
-                    if (TextUtils.isEmpty(sku)) {
-                        throw new IllegalArgumentException("SKU must be set.");
-                    }
-                    products.add(new m_2(sku));
-                }
-                if ((Future) billingClient.f(new f4_2(billingClient, "subs", products, listener), 30000L, new i_2(listener), billingClient.c()) != null) {
-                    return;
-                }
-                result = billingClient.e();
-            }
-            listener.g(result, null);
+            client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(BillingClient.SkuType.SUBS).build(), listener);
         }
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

@@ -10,6 +10,7 @@ import com.pelmeren.studio.casdatre.parcelle.ui.premium.PremiumPromoActivity;
 import java.util.Objects;
 
 import app.billing.BillingManager;
+import com.android.billingclient.api.BillingClient;
 import app.billing.QuerySubscriptionsListener;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,10 +67,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
 
                     // Every click builds a new client object and overwrites manager.billingClient.
-                    com.android.billingclient.api.b_2 billingClient =
-                            new com.android.billingclient.api.b_2(null, true, context, manager);
+                    BillingClient billingClient =
+                            BillingClient.newBuilder(context).enablePendingPurchases().setListener(manager).build();
                     manager.billingClient = billingClient;
-                    billingClient.b(new QuerySubscriptionsListener(manager));
+                    billingClient.startConnection(new QuerySubscriptionsListener(manager));
 
                     break;
                 }

@@ -79,14 +79,8 @@ public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, De
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 // The join repeats a context once per matching event, so distinct leaves one row
                 // per context. The rows are mapped by KIND_6.
-                Cursor contexts = database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                        new String[0]);
-                // The store's tryWithCursor is package-private in transport-runtime; it is inlined here.
-                try {
-                    return (List) KIND_6.apply(contexts);
-                } finally {
-                    contexts.close();
-                }
+                return (List) tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                        new String[0]), KIND_6);
             }
             case 3:
                 // Wraps the timeout cause so that it propagates as SynchronizationException.
@@ -154,6 +148,16 @@ public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, De
         }
     }
 
+    // The store's tryWithCursor is package-private in transport-runtime, so its body is repeated
+    // here: the mapper reads the cursor, which is closed afterwards.
+    private static Object tryWithCursor(Cursor cursor, QueryMapper mapper) {
+        try {
+            return mapper.apply(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
     @Override
     public void onSchedule(Exception cause) {
     }
@@ -202,7 +206,19 @@ public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, De
         if (visible.size() < maxSections) {
             set = CollectionsKt.toSet(visible);
         } else {
-            List candidates = CollectionsKt.minus(visible, kept);
+            Collection keptLookup = kept;
+            List candidates;
+            if (keptLookup.isEmpty()) {
+                candidates = CollectionsKt.toList(visible);
+            } else {
+                ArrayList remaining = new ArrayList<>();
+                for (Object item : visible) {
+                    if (!keptLookup.contains(item)) {
+                        remaining.add(item);
+                    }
+                }
+                candidates = remaining;
+            }
             int freeSlots = maxSections - kept.size();
             // Taking every step-th candidate keeps the picks at or below freeSlots. For example,
             // 250 candidates and 100 free slots give 250/100+1 = 3, so 84 are picked. If there are

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.premium.PremiumPromoActivity;
 
-import r5.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     // 0: run the stored function, otherwise open the premium screen from the stored context
@@ -18,7 +19,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         target = context;
     }
 
-    public ActionClickListener(q5.a_2 function) {
+    public ActionClickListener(Function0 function) {
         mode = 0;
         target = function;
     }
@@ -30,14 +31,14 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         // which are ignored.
         switch (mode) {
             case 0: {
-                q5.a_2 function = (q5.a_2) target;
-                l_2.e(function, "$function");
+                Function0 function = (Function0) target;
+                Intrinsics.checkNotNullParameter(function, "$function");
                 function.invoke();
                 return;
             }
             default: {
                 Context context = (Context) target;
-                l_2.e(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Intent intent = new Intent(context, PremiumPromoActivity.class);
                 context.startActivity(intent);
                 return;

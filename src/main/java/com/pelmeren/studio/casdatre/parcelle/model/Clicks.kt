@@ -5,16 +5,14 @@ import android.os.Build
 import android.provider.Settings
 import android.text.format.DateUtils
 import app.clickupload.ClickUploadTask
-import app.completable.CreateCompletable
-import app.completable.ObserveOnObserver
-import app.completable.SubscribeOnObserver
-import app.disposables.DisposableRefs
-import app.mainthread.MainThreadScheduler
 import app.mortgage.ClickResultHandler
-import app.observers.CallbackObserver
-import app.plugins.ErrorHooks
-import app.schedulers.SchedulerPool
-import app.util.CommonHelpers
+import app.settings.ServiceSettings
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import java.net.URL
 import java.util.Calendar
@@ -26,7 +24,7 @@ import java.util.Objects
 fun Context.getTodayClicks(): List<Calendar> {
     // Falls back to Build.SERIAL when ANDROID_ID is null.
     val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)?: Build.SERIAL
-    val clickResponse = URL("https://click-counter.example/clicks/$deviceId.json").readText()
+    val clickResponse = URL(ServiceSettings.url("https://click-counter.example/clicks/$deviceId.json")).readText()
     // Expects a bracketed list, such as "[12, 34]" giving 12 and 34. An empty or "null" body gives
     // no clicks. A non-numeric element makes toLong throw.
     val clicks = if(clickResponse != "" && clickResponse != "null")
@@ -42,7 +40,6 @@ fun Context.getTodayClicks(): List<Calendar> {
         }
 }
 
-
 fun Context.registerClick(): Boolean {
     val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)?: Build.SERIAL
     // Builds a JSON object keyed "0", "1" and so on. With two clicks today, they go under "0" and
@@ -56,22 +53,19 @@ fun Context.registerClick(): Boolean {
         jsonBody.put(clicks.size.toString(), Calendar.getInstance().timeInMillis)
     }
     val request = ClickUploadTask(this, deviceId, body)
-    val completable = CreateCompletable(request)
-    val ioScheduler = SchedulerPool.io
+    val completable = Completable.create(request)
+    val ioScheduler = Schedulers.io()
     // Throws NullPointerException with "scheduler is null" if no IO scheduler exists.
     Objects.requireNonNull(ioScheduler, "scheduler is null")
-    val mainScheduler = MainThreadScheduler.get()
-    val callbackObserver = CallbackObserver(ClickResultHandler.instance, ClickCompletionHandler.instance)
+    val mainScheduler = AndroidSchedulers.mainThread()
+    val callbackObserver = CallbackCompletableObserver(ClickResultHandler.instance, NoOpRunnable.INSTANCE)
     // Wire the upload through the scheduler chain and start it
     try {
         // Results are delivered on the main thread, while the subscription runs on the IO
         // scheduler.
-        val observeOnObserver = ObserveOnObserver(callbackObserver, mainScheduler)
+        val observeOn = completable.subscribeOn(ioScheduler).observeOn(mainScheduler)
         try {
-            val subscribeOnObserver = SubscribeOnObserver(observeOnObserver, completable)
-            observeOnObserver.onSubscribe(subscribeOnObserver)
-            val disposable = ioScheduler.scheduleDirect(subscribeOnObserver)
-            DisposableRefs.replace(subscribeOnObserver.task, disposable)
+            observeOn.subscribe(callbackObserver)
             // True means the upload was scheduled, not that it succeeded.
             return true
         } catch (e: NullPointerException) {
@@ -80,8 +74,8 @@ fun Context.registerClick(): Boolean {
         } catch (e: Throwable) {
             // Other non-fatal errors are reported and then wrapped as the cause of a
             // NullPointerException. That makes it the only exception type thrown out.
-            CommonHelpers.throwIfFatal(e)
-            ErrorHooks.onError(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
             val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
             npe.initCause(e)
             throw npe
@@ -89,8 +83,8 @@ fun Context.registerClick(): Boolean {
     } catch (e: NullPointerException) {
         throw e
     } catch (e: Throwable) {
-        CommonHelpers.throwIfFatal(e)
-        ErrorHooks.onError(e)
+        Exceptions.throwIfFatal(e)
+        RxJavaPlugins.onError(e)
         val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
         npe.initCause(e)
         throw npe

@@ -3,7 +3,7 @@ package com.pelmeren.studio.casdatre.parcelle.model;
 /**
  * Holds no state, so the single INSTANCE serves every caller. run does nothing.
  */
-public final class NoOpRunnable implements n4.a_2 {
+public final class NoOpRunnable implements io.reactivex.functions.Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     @Override

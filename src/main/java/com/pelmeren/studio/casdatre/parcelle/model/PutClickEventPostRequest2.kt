@@ -1,18 +1,16 @@
 package com.pelmeren.studio.casdatre.parcelle.model
 
-import app.completable.CreateCompletable
-import app.reactive.CompletionSink
-import app.response.ResponseHandlers
+import com.android.volley.Response
+import io.reactivex.CompletableEmitter
 import org.json.JSONObject
 
-class PutClickEventPostRequest2(val callback: CompletionSink): ResponseHandlers.SuccessListener {
+class PutClickEventPostRequest2(val callback: CompletableEmitter): Response.Listener<JSONObject> {
     /**
-     * A null response fails with IllegalStateException, and any JSON object completes. The
-     * callback must be a CreateCompletable.Emitter.
+     * A null response fails with IllegalStateException, and any JSON object completes.
      */
-    override fun onResponse(o: Any?) {
+    override fun onResponse(o: JSONObject?) {
         (o as JSONObject?)?.let {
-            (callback as CreateCompletable.Emitter).complete()
-        } ?: (callback as CreateCompletable.Emitter).fail(IllegalStateException())
+            callback.onComplete()
+        } ?: callback.onError(IllegalStateException())
     }
 }

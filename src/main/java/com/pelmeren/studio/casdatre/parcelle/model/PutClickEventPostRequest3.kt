@@ -1,17 +1,16 @@
 package com.pelmeren.studio.casdatre.parcelle.model
 
-import app.completable.CreateCompletable
-import app.reactive.CompletionSink
-import app.response.RequestError
-import app.response.ResponseHandlers
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import io.reactivex.CompletableEmitter
 
-class PutClickEventPostRequest3(val callback: CompletionSink): ResponseHandlers.FailureListener {
+class PutClickEventPostRequest3(val callback: CompletableEmitter): Response.ErrorListener {
 
         /**
          * Every failure, even a null error, fails with a bare IllegalStateException and drops the
          * error details.
          */
-        override fun onFailure(error: RequestError?) {
-            (callback as CreateCompletable.Emitter).fail(IllegalStateException())
+        override fun onErrorResponse(error: VolleyError?) {
+            callback.onError(IllegalStateException())
         }
 }

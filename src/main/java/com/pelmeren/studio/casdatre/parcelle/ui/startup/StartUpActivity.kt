@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.NavigationListener
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 
 class StartUpActivity : AppCompatActivity(),

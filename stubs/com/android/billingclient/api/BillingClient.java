@@ -1,0 +1,200 @@
+// Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 4.0.0; the Play store is absent
+// on this host). Setup answers OK, the store owns nothing and a launched purchase flow never completes by itself: only a
+// test's own call (the static *ForTest methods) may make the store own a subscription or complete a launched flow.
+// Results reach the listeners on the main looper, as the real library delivers them.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BillingClient {
+
+    public interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+
+    private static final int SERVICE_DISCONNECTED = -1;
+    private static final int OK = 0;
+    private static final int ITEM_NOT_OWNED = 8;
+
+    /** The store's side: what this device owns ({type, purchase json}) and the flows launched so far. */
+    private static final List<String[]> owned = new ArrayList<>();
+    private static final List<BillingClient> flowClients = new ArrayList<>();
+    private static final List<SkuDetails> flowSkus = new ArrayList<>();
+
+    private final PurchasesUpdatedListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean ready;
+
+    private BillingClient(PurchasesUpdatedListener listener) {
+        this.listener = listener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+        private boolean pendingPurchases;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder enablePendingPurchases() {
+            pendingPurchases = true;
+            return this;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public BillingClient build() {
+            if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
+            if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            if (!pendingPurchases) throw new IllegalArgumentException("Support for pending purchases must be enabled.");
+            return new BillingClient(listener);
+        }
+    }
+
+    public void startConnection(BillingClientStateListener stateListener) {
+        main.post(() -> {
+            ready = true;
+            stateListener.onBillingSetupFinished(result(OK));
+        });
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        if (!ready) return new Purchase.PurchasesResult(result(SERVICE_DISCONNECTED), null);
+        List<Purchase> purchases = new ArrayList<>();
+        synchronized (owned) {
+            for (String[] entry : owned) {
+                if (entry[0].equals(skuType)) purchases.add(purchase(entry[1]));
+            }
+        }
+        return new Purchase.PurchasesResult(result(OK), purchases);
+    }
+
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
+        main.post(() -> {
+            if (!ready) {
+                detailsListener.onSkuDetailsResponse(result(SERVICE_DISCONNECTED), null);
+                return;
+            }
+            List<SkuDetails> details = new ArrayList<>();
+            try {
+                for (String sku : params.getSkusList()) {
+                    details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType()).toString()));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            detailsListener.onSkuDetailsResponse(result(OK), details);
+        });
+    }
+
+    /** Records the flow; the user's payment happens only through {@link #completeLastFlowForTest()}. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!ready) return result(SERVICE_DISCONNECTED);
+        synchronized (owned) {
+            flowClients.add(this);
+            flowSkus.add(params.skuDetails);
+        }
+        return result(OK);
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
+        int code = ITEM_NOT_OWNED;
+        synchronized (owned) {
+            for (String[] entry : owned) {
+                Purchase purchase = purchase(entry[1]);
+                if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
+                    try {
+                        entry[1] = purchase.json.put("acknowledged", true).toString();
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    code = OK;
+                }
+            }
+        }
+        int response = code;
+        main.post(() -> ackListener.onAcknowledgePurchaseResponse(result(response)));
+    }
+
+    private static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
+    }
+
+    private static Purchase purchase(String json) {
+        try {
+            return new Purchase(json, "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String newPurchase(String sku, boolean acknowledged) {
+        try {
+            int n = owned.size() + 1;
+            return new JSONObject().put("orderId", "GPA.stand-in-" + n).put("productId", sku)
+                    .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
+                    .put("purchaseToken", "stand-in-token-" + n).put("acknowledged", acknowledged).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Test-only: the store now owns an active, acknowledged subscription to {@code sku}. */
+    public static void ownSubscriptionForTest(String sku) {
+        synchronized (owned) {
+            owned.add(new String[]{SkuType.SUBS, newPurchase(sku, true)});
+        }
+    }
+
+    /** Test-only: the user pays the last launched flow; the store owns it and that flow's client hears of it. */
+    public static void completeLastFlowForTest() {
+        BillingClient client;
+        String json;
+        synchronized (owned) {
+            if (flowClients.isEmpty()) throw new IllegalStateException("no billing flow was launched");
+            client = flowClients.get(flowClients.size() - 1);
+            SkuDetails sku = flowSkus.get(flowSkus.size() - 1);
+            json = newPurchase(sku.getSku(), false);
+            owned.add(new String[]{sku.getType(), json});
+        }
+        client.main.post(() -> client.listener.onPurchasesUpdated(result(OK), Collections.singletonList(purchase(json))));
+    }
+
+    /** Test-only: the product ids of the flows launched so far, in order. */
+    public static List<String> launchedFlowsForTest() {
+        List<String> skus = new ArrayList<>();
+        synchronized (owned) {
+            for (SkuDetails details : flowSkus) skus.add(details.getSku());
+        }
+        return skus;
+    }
+
+    /** Test-only: the store forgets what it owns and the flows it recorded. */
+    public static void resetForTest() {
+        synchronized (owned) {
+            owned.clear();
+            flowClients.clear();
+            flowSkus.clear();
+        }
+    }
+}
