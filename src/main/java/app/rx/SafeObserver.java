@@ -8,8 +8,8 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
-import io.reactivex.internal.util.NotificationLite;
+import rxutil.AppendOnlyLinkedArrayList;
+import rxutil.NotificationLite;
 
 /**
  * Serializes calls to downstream. Signals that arrive while another is being delivered are queued
@@ -99,9 +99,38 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         this.queue = null;
       }
 
-      // Deliver the queued items in order; accept stops at a terminal signal and returns true, and
-      // then emitting stays set.
-      if (queue.accept(downstream)) {
+      // Deliver the queued items chunk by chunk; slot 4 links to the next chunk.
+      boolean terminated = false;
+      Object[] array = queue.head;
+      outer:
+      while (array != null) {
+        for (int index = 0; index < 4; index++) {
+          Object item = array[index];
+          if (item == null) {
+            break;
+          }
+          if (item == NotificationLite.COMPLETE) {
+            downstream.onComplete();
+            terminated = true;
+          } else if (item instanceof NotificationLite.ErrorNotification) {
+            downstream.onError(((NotificationLite.ErrorNotification) item).e);
+            terminated = true;
+          } else if (item instanceof NotificationLite.DisposableNotification) {
+            NotificationLite.DisposableNotification notification = (NotificationLite.DisposableNotification) item;
+            downstream.onSubscribe(null);
+          } else {
+            downstream.onNext((T) item);
+          }
+          // After a terminal signal, nothing left in the queue is delivered and emitting stays
+          // set.
+          if (terminated) {
+            break outer;
+          }
+        }
+        array = (Object[]) array[4];
+      }
+
+      if (terminated) {
         return;
       }
     }
@@ -129,8 +158,8 @@ public final class SafeObserver<T> implements Observer<T>, Disposable {
         }
         
         // The error takes the first slot so it is delivered before anything else.
-        Object error = NotificationLite.error(throwable);
-        queue.setFirst(error);
+        NotificationLite.ErrorNotification error = new NotificationLite.ErrorNotification(throwable);
+        queue.head[0] = error;
         return;
       } else {
         done = true;

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Firebase Crashlytics' report-with-session-id (CrashlyticsReportWithSessionId), which is
+ * not served. androidx.profileinstaller.b_2 hands one to a task completion source once it is sent.
+ */
+package q2;
+
+public abstract class z_2 {
+}
