@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Takes no arguments and returns Unit; it refreshes the activity's UI.
  */
-public final class ActivityRefreshAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ActivityRefreshAction extends Lambda implements Function0 {
 
     public final SearchActivity activity;
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         SearchActivity activity = this.activity;
         int classFlag = SearchActivity.CLASS_FLAG;
         // The UI is updated before refresh runs.

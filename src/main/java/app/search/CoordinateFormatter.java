@@ -3,7 +3,7 @@ package app.search;
 /**
  * Formats a coordinate pair such as [2.35, 48.85] as "2.35 - 48.85".
  */
-public final class CoordinateFormatter extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<Double[], String> {
+public final class CoordinateFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final CoordinateFormatter INSTANCE;
 
     static {
@@ -11,7 +11,7 @@ public final class CoordinateFormatter extends kotlin.jvm.internal.Lambda<String
     }
 
     @Override
-    public String invoke(Double[] obj) {
+    public Object invoke(Object obj) {
         Double[] coord = (Double[]) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coord, "coord");
         // Needs at least two non-null elements; otherwise indexing or unboxing throws.

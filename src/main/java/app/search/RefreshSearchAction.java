@@ -6,11 +6,11 @@ import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 /**
  * Takes no input and starts no search itself; it only asks for location permission again.
  */
-public final class RefreshSearchAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class RefreshSearchAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final SearchActivity activity;
 
     @Override
-    public kotlin.Unit invoke() {
+    public Object invoke() {
         SearchLocationKt.requestLocationPermission(activity);
         return kotlin.Unit.INSTANCE;
     }

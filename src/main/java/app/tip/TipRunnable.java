@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
@@ -14,13 +13,13 @@ import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
  */
 public final class TipRunnable implements Runnable {
 
-    public final Function0<Unit> refreshAction;
+    public final Function0 refreshAction;
     public final SearchActivity context;
     public final String text;
     public final View view;
     public final DismissType dismissType;
 
-    public TipRunnable(Function0<Unit> refreshAction, SearchActivity context, String text, View view, DismissType dismissType) {
+    public TipRunnable(Function0 refreshAction, SearchActivity context, String text, View view, DismissType dismissType) {
         this.refreshAction = refreshAction;
         this.context = context;
         this.text = text;

@@ -1,3 +1,5 @@
+@file:JvmName("LoanComposables")
+
 package app.mortgage.ui
 
 import androidx.compose.foundation.BorderStroke

@@ -24,7 +24,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.BillingManager
 import app.location.SearchRunnable
-import app.location.SearchLocationKt
+import app.location.requestLocation
+import app.location.requestLocationPermission
+import app.location.waitForLocation
 import app.map.MapSetupCallback
 import app.mortgage.CityStore
 import app.prefs.PreferenceStore
@@ -146,7 +148,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         imageLocation.click {
-            SearchLocationKt.requestLocationPermission(this)
+            requestLocationPermission()
         }
 
         billingManager.premiumStatus.subscribe(SearchEventConsumer(this, 0))
@@ -433,15 +435,15 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             // case the map is left untouched.
             if (this::map.isInitialized) {
                 map.isMyLocationEnabled = true
-                SearchLocationKt.requestLocation(this)
+                requestLocation()
             }
         }
     }
 
     // Parcel key: first two characters of the code, last three without leading/trailing zeros, then the other parts
     fun buildParcelId(res: PropertyRes): String {
-        // commune must have at least 3 characters, or substring throws. Example: "75056", section
-        // "AB", numero "0012" gives "75" + "56" (from "056") → "7556AB0012". Interior zeros stay:
+        // cityCode must have at least 3 characters, or substring throws. Example: "75056", section
+        // "AB", number "0012" gives "75" + "56" (from "056") → "7556AB0012". Interior zeros stay:
         // "105" stays "105".
         val department = res.commune.substring(0, 2)
         val commune = res.commune.substring(res.commune.length - 3).replace("0", " ").trim().replace(" ", "0")
@@ -519,7 +521,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
             Log.d("SearchActivity", message)
         } else {
             if (resultCode == RESULT_OK && requestCode == 888) {
-                SearchLocationKt.launchSearchWithMyLocation(this)
+                waitForLocation()
             }
         }
     }

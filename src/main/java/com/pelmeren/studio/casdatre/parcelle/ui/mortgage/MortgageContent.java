@@ -2,7 +2,7 @@ package com.pelmeren.studio.casdatre.parcelle.ui.mortgage;
 
 import androidx.compose.runtime.Composer;
 
-import app.mortgage.ui.LoanComposablesKt;
+import app.mortgage.ui.LoanComposables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class MortgageContent extends Lambda implements Function2 {
         if ((n & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            LoanComposablesKt.LoanScreenContent(MortgageActivity.viewModelOf(this.activity), new CalculateMortgageReference(this.activity), composer, 8);
+            LoanComposables.LoanScreenContent(MortgageActivity.viewModelOf(this.activity), new CalculateMortgageReference(this.activity), composer, 8);
         }
         return Unit.INSTANCE;
     }
