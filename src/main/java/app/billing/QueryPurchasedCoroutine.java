@@ -1,5 +1,7 @@
 package app.billing;
 
+import android.text.TextUtils;
+
 import app.navigation.NavigationListener;
 import app.utils.ThemeUtils;
 
@@ -7,6 +9,10 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Collection;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -49,8 +55,24 @@ public final class QueryPurchasedCoroutine extends SuspendLambda implements Func
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
+        com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
         // Query the owned subscriptions, waiting at most five seconds
-        Purchase.PurchasesResult purchases = client.queryPurchases(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult purchases;
+        if (!billingClient.isReady()) {
+            purchases = new Purchase.PurchasesResult(r.l_2.l, null);
+        } else if (TextUtils.isEmpty("subs")) {
+            i1.a_2.f("BillingClient", "Please provide a valid SKU type.");
+            purchases = new Purchase.PurchasesResult(r.l_2.f, null);
+        } else {
+            Future future = billingClient.f(new com.android.billingclient.api.c_2(billingClient, "subs"), 5000L, null, billingClient.c);
+            try {
+                purchases = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException | CancellationException e) {
+                purchases = new Purchase.PurchasesResult(r.l_2.m, null);
+            } catch (Exception e) {
+                purchases = new Purchase.PurchasesResult(r.l_2.j, null);
+            }
+        }
         Intrinsics.checkNotNullExpressionValue(purchases, "billingClient.queryPurchases(BillingClient.SkuType.SUBS)");
         Collection purchaseList = purchases.getPurchasesList();
         boolean hasPurchases = false;

@@ -2,19 +2,16 @@ package app.location
 
 import android.content.Context
 import android.location.LocationManager
-import android.app.Activity
 import app.locationapi.LocationClient
-import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Builds one high-accuracy location request and a settings config around it when the helper is
  * created.
  */
-class LocationHelper(@JvmField val context: Context) : OnFailureListener {
+class LocationHelper(@JvmField val context: Context) {
 
     @JvmField val settingsRequest: LocationSettingsRequest
     @JvmField val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -31,13 +28,6 @@ class LocationHelper(@JvmField val context: Context) : OnFailureListener {
             this.setFastestInterval(2000L)
         }
         this.settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(request).build()
-    }
-
-    /** A settings check that the user can fix (location off) opens the system dialog; its answer comes back with request code 888. */
-    override fun onFailure(e: Exception) {
-        if (e is ResolvableApiException) {
-            e.startResolutionForResult(context as Activity, 888)
-        }
     }
 
     interface ResultListener {

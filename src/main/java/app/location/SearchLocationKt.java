@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import adapters.ListenerBridge;
+
 import app.locationapi.LocationClient;
 
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -42,10 +44,13 @@ public final class SearchLocationKt {
         Objects.requireNonNull(client);
         Task<LocationSettingsResponse> pendingTask = client.checkLocationSettings(settingsRequest);
         Activity activity = (Activity) locationHelper.context;
-        // Both listeners run on the main thread and are tied to the activity's lifecycle.
-        pendingTask.addOnSuccessListener(activity, response -> resultListener.onResult(true));
+        ListenerBridge successBridge = new ListenerBridge(resultListener);
+        // Both listeners run on the main-thread executor and are registered with the activity's
+        // lifecycle callback.
+        pendingTask.addOnSuccessListener(activity, successBridge);
         Activity failureActivity = (Activity) locationHelper.context;
-        pendingTask.addOnFailureListener(failureActivity, locationHelper);
+        ListenerBridge failureBridge = new ListenerBridge(locationHelper);
+        pendingTask.addOnFailureListener(failureActivity, failureBridge);
     }
 
     public static final void requestLocationPermission(SearchActivity searchActivity) {

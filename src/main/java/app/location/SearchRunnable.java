@@ -104,8 +104,8 @@ public final class SearchRunnable implements Runnable {
                         Context applicationContext = searchActivity4.getApplicationContext();
                         Context context = applicationContext == null ? searchActivity4 : applicationContext;
                         final ReviewManager manager = ReviewManagerFactory.create(context);
-                        // Without a store app the library answers with a failed task, and the
-                        // listener below then does nothing.
+                        // Without a store connection the flow fails at once, and the listener
+                        // below then does nothing.
                         Task<ReviewInfo> flow = manager.requestReviewFlow();
                         Intrinsics.checkNotNullExpressionValue(flow, "manager.requestReviewFlow()");
                         flow.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {

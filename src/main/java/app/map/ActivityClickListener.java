@@ -10,7 +10,6 @@ import com.pelmeren.studio.casdatre.parcelle.ui.premium.PremiumPromoActivity;
 import java.util.Objects;
 
 import app.billing.BillingManager;
-import com.android.billingclient.api.BillingClient;
 import app.billing.QuerySubscriptionsListener;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,8 +66,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
 
                     // Every click builds a new client object and overwrites manager.billingClient.
-                    BillingClient billingClient =
-                            BillingClient.newBuilder(context).enablePendingPurchases().setListener(manager).build();
+                    com.android.billingclient.api.b_2 billingClient =
+                            new com.android.billingclient.api.b_2(null, true, context, manager);
                     manager.billingClient = billingClient;
                     billingClient.startConnection(new QuerySubscriptionsListener(manager));
 

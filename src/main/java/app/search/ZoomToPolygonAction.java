@@ -18,12 +18,12 @@ import mapmodel.ShapeHandle;
 /**
  * Centres the map on the polygon's first vertex, not on its middle.
  */
-public final class ZoomToPolygonAction extends Lambda<Unit> implements Function0<Unit> {
+public final class ZoomToPolygonAction extends Lambda implements Function0 {
     public final SearchActivity activity;
     public final ShapeHandle polygon;
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         SearchActivity searchActivity = activity;
         ShapeHandle polygon = this.polygon;
         Objects.requireNonNull(polygon);

@@ -1,13 +1,11 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 4.0.0; the Play store is absent
 // on this host). Setup answers OK, the store owns nothing and a launched purchase flow never completes by itself: only a
 // test's own call (the static *ForTest methods) may make the store own a subscription or complete a launched flow.
-// Results reach the listeners on the main looper, as the real library delivers them.
+// The client itself is b_2 (the library's client implementation), which Builder.build() makes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,29 +14,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class BillingClient {
+public abstract class BillingClient {
 
     public interface SkuType {
         String INAPP = "inapp";
         String SUBS = "subs";
     }
 
-    private static final int SERVICE_DISCONNECTED = -1;
-    private static final int OK = 0;
-    private static final int ITEM_NOT_OWNED = 8;
+    static final int SERVICE_DISCONNECTED = -1;
+    static final int OK = 0;
+    static final int ITEM_NOT_OWNED = 8;
 
     /** The store's side: what this device owns ({type, purchase json}) and the flows launched so far. */
-    private static final List<String[]> owned = new ArrayList<>();
-    private static final List<BillingClient> flowClients = new ArrayList<>();
-    private static final List<SkuDetails> flowSkus = new ArrayList<>();
-
-    private final PurchasesUpdatedListener listener;
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private volatile boolean ready;
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        this.listener = listener;
-    }
+    static final List<String[]> owned = new ArrayList<>();
+    static final List<b_2> flowClients = new ArrayList<>();
+    static final List<SkuDetails> flowSkus = new ArrayList<>();
 
     public static Builder newBuilder(Context context) {
         return new Builder(context);
@@ -67,80 +57,24 @@ public class BillingClient {
             if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             if (!pendingPurchases) throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            return new BillingClient(listener);
+            return new b_2(null, pendingPurchases, context, listener);
         }
     }
 
-    public void startConnection(BillingClientStateListener stateListener) {
-        main.post(() -> {
-            ready = true;
-            stateListener.onBillingSetupFinished(result(OK));
-        });
-    }
+    public abstract void startConnection(BillingClientStateListener stateListener);
 
-    public Purchase.PurchasesResult queryPurchases(String skuType) {
-        if (!ready) return new Purchase.PurchasesResult(result(SERVICE_DISCONNECTED), null);
-        List<Purchase> purchases = new ArrayList<>();
-        synchronized (owned) {
-            for (String[] entry : owned) {
-                if (entry[0].equals(skuType)) purchases.add(purchase(entry[1]));
-            }
-        }
-        return new Purchase.PurchasesResult(result(OK), purchases);
-    }
-
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener detailsListener) {
-        main.post(() -> {
-            if (!ready) {
-                detailsListener.onSkuDetailsResponse(result(SERVICE_DISCONNECTED), null);
-                return;
-            }
-            List<SkuDetails> details = new ArrayList<>();
-            try {
-                for (String sku : params.getSkusList()) {
-                    details.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType()).toString()));
-                }
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            detailsListener.onSkuDetailsResponse(result(OK), details);
-        });
-    }
+    public abstract boolean isReady();
 
     /** Records the flow; the user's payment happens only through {@link #completeLastFlowForTest()}. */
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!ready) return result(SERVICE_DISCONNECTED);
-        synchronized (owned) {
-            flowClients.add(this);
-            flowSkus.add(params.skuDetails);
-        }
-        return result(OK);
-    }
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
-        int code = ITEM_NOT_OWNED;
-        synchronized (owned) {
-            for (String[] entry : owned) {
-                Purchase purchase = purchase(entry[1]);
-                if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
-                    try {
-                        entry[1] = purchase.json.put("acknowledged", true).toString();
-                    } catch (JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    code = OK;
-                }
-            }
-        }
-        int response = code;
-        main.post(() -> ackListener.onAcknowledgePurchaseResponse(result(response)));
-    }
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener);
 
-    private static BillingResult result(int code) {
+    static BillingResult result(int code) {
         return BillingResult.newBuilder().setResponseCode(code).build();
     }
 
-    private static Purchase purchase(String json) {
+    static Purchase purchase(String json) {
         try {
             return new Purchase(json, "");
         } catch (JSONException e) {
@@ -168,7 +102,7 @@ public class BillingClient {
 
     /** Test-only: the user pays the last launched flow; the store owns it and that flow's client hears of it. */
     public static void completeLastFlowForTest() {
-        BillingClient client;
+        b_2 client;
         String json;
         synchronized (owned) {
             if (flowClients.isEmpty()) throw new IllegalStateException("no billing flow was launched");
@@ -177,7 +111,7 @@ public class BillingClient {
             json = newPurchase(sku.getSku(), false);
             owned.add(new String[]{sku.getType(), json});
         }
-        client.main.post(() -> client.listener.onPurchasesUpdated(result(OK), Collections.singletonList(purchase(json))));
+        client.c.post(() -> client.listener.onPurchasesUpdated(result(OK), Collections.singletonList(purchase(json))));
     }
 
     /** Test-only: the product ids of the flows launched so far, in order. */
