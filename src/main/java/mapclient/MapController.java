@@ -5,7 +5,6 @@ import com.google.android.gms.maps.model.PolygonOptions;
 
 import app.maps.delegate.GoogleMapDelegate;
 import app.maps.delegate.ProjectionDelegate;
-import app.maps.delegate.UiSettingsDelegate;
 import mapmodel.ShapeHandle;
 
 /** The map handed to OnMapReadyCallback: a thin client over the renderer's map delegate. */
@@ -18,8 +17,8 @@ public final class MapController {
         this.delegate = delegate;
     }
 
-    public UiSettingsDelegate getUiSettings() {
-        return delegate.getUiSettings();
+    public UiSettings getUiSettings() {
+        return new UiSettings(delegate.getUiSettings());
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -45,6 +44,16 @@ public final class MapController {
 
     public void moveCamera(CameraUpdate update) {
         delegate.moveCamera(update.wrapped);
+    }
+
+    /** moveCamera, as the map setup calls it. */
+    public void b(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    /** setMyLocationEnabled, as the map setup calls it. */
+    public void e(boolean enabled) {
+        setMyLocationEnabled(enabled);
     }
 
     public void animateCamera(CameraUpdate update) {
