@@ -3,7 +3,6 @@
 // on the main thread.
 package q1;
 
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.b_2;
@@ -36,8 +35,8 @@ public final class f4_2 implements Callable<Void> {
         for (m_2 product : products) {
             details.add(new SkuDetails(new JSONObject().put("productId", product.a).put("type", skuType).toString()));
         }
-        BillingResult ok = BillingResult.newBuilder().setResponseCode(0).build();
-        client.c.post(() -> listener.onSkuDetailsResponse(ok, details));
+        r.f_2 ok = new r.f_2(0);
+        client.c.post(() -> listener.g(ok, details));
         return null;
     }
 }

@@ -14,11 +14,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
@@ -26,17 +22,19 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
+import r.g_2;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
-public final class BillingManager implements PurchasesUpdatedListener {
+public final class BillingManager implements g_2 {
 
     public android.app.Activity activity;
 
     public final Context context;
 
-    public BillingClient billingClient;
+    public com.android.billingclient.api.a_2 billingClient;
 
     public NavigationListener callback;
 
@@ -53,20 +51,20 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    public void a(r.f_2 billingResult, List<Purchase> purchases) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int response = billingResult.getResponseCode();
+        int response = billingResult.a;
 
         if (response == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                boolean purchased = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
+                boolean purchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
 
 
                 if (purchased) {
-                    boolean acknowledged = purchase.isAcknowledged();
+                    boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
                     if (!acknowledged) {
-                        AcknowledgePurchaseParams.Builder params = AcknowledgePurchaseParams.newBuilder();
-                        params.setPurchaseToken(purchase.getPurchaseToken());
+                        r.a_2.a_3 params = new r.a_2.a_3();
+                        params.a = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
 
                         if (context.getResources().getBoolean(R.bool.shouldAcknoledgePurchase)) {
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HandlePurchaseCoroutineKt.handlePurchaseCoroutine(this, params, continuation));

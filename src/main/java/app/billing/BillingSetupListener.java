@@ -2,9 +2,6 @@ package app.billing;
 
 import android.util.Log;
 
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -12,7 +9,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-public final class BillingSetupListener implements BillingClientStateListener {
+public final class BillingSetupListener implements r.d_2 {
 
     public final BillingManager manager;
 
@@ -23,9 +20,9 @@ public final class BillingSetupListener implements BillingClientStateListener {
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
+    public void a(r.f_2 billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.getResponseCode() ==  0) {
+        if (billingResult.a ==  0) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryPurchasedCoroutine(manager, null));
         }
@@ -34,7 +31,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
 
     @Override
-    public void onBillingServiceDisconnected() {
+    public void b() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

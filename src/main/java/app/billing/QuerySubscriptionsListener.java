@@ -5,10 +5,6 @@ import android.util.Log;
 
 import app.transport.SubscriptionQueryListener;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
-
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
@@ -20,7 +16,7 @@ import q1.f4_2;
 import r.i_2;
 import r.m_2;
 
-public final class QuerySubscriptionsListener implements BillingClientStateListener {
+public final class QuerySubscriptionsListener implements r.d_2 {
     public final BillingManager manager;
 
 
@@ -31,22 +27,22 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
 
 
     @Override
-    public void onBillingSetupFinished(BillingResult billingResult) {
+    public void a(r.f_2 billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.getResponseCode() ==  0) {
+        if (billingResult.a ==  0) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             // Query the details of the premium subscription
             ArrayList skus = CollectionsKt.arrayListOf(new String[]{"abo_geoparcelle_premium"});
             ArrayList<String> skuList = new ArrayList<>(skus);
-            BillingClient client = manager.billingClient;
+            com.android.billingclient.api.a_2 client = manager.billingClient;
             if (client == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             SubscriptionQueryListener listener = new SubscriptionQueryListener(manager);
             com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
-            BillingResult result;
-            if (!billingClient.isReady()) {
+            r.f_2 result;
+            if (!billingClient.a()) {
                 result = r.l_2.l;
             } else if (TextUtils.isEmpty("subs")) {
                 i1.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
@@ -64,12 +60,12 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
                 }
                 result = billingClient.e();
             }
-            listener.onSkuDetailsResponse(result, null);
+            listener.g(result, null);
         }
     }
 
     @Override
-    public void onBillingServiceDisconnected() {
+    public void b() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for com.android.billingclient.api.AcknowledgePurchaseParams (Play Billing Library 4.0.0, not served here).
+// Its builder is made under the obfuscated name r.a_2.a_3 (field a is the purchase token).
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
@@ -8,22 +9,14 @@ public final class AcknowledgePurchaseParams {
         return purchaseToken;
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
-
-    public static final class Builder {
-        private String purchaseToken;
-
-        public Builder setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
-            return this;
-        }
+    public static class Builder {
+        /** The purchase token. */
+        public String a;
 
         public AcknowledgePurchaseParams build() {
-            if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
+            if (a == null) throw new IllegalArgumentException("Purchase token must be set");
             AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-            params.purchaseToken = purchaseToken;
+            params.purchaseToken = a;
             return params;
         }
     }

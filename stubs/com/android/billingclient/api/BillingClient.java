@@ -1,10 +1,10 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 4.0.0; the Play store is absent
 // on this host). Setup answers OK, the store owns nothing and a launched purchase flow never completes by itself: only a
 // test's own call (the static *ForTest methods) may make the store own a subscription or complete a launched flow.
-// The client itself is b_2 (the library's client implementation), which Builder.build() makes.
+// It is a thin subtype of a_2 (the client under its obfuscated name, which carries the client's operations); the client
+// itself is b_2 (the library's client implementation), which Builder.build() makes.
 package com.android.billingclient.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class BillingClient {
+public abstract class BillingClient extends a_2 {
 
     public interface SkuType {
         String INAPP = "inapp";
@@ -36,7 +36,7 @@ public abstract class BillingClient {
 
     public static final class Builder {
         private final Context context;
-        private PurchasesUpdatedListener listener;
+        private r.g_2 listener;
         private boolean pendingPurchases;
 
         private Builder(Context context) {
@@ -48,7 +48,7 @@ public abstract class BillingClient {
             return this;
         }
 
-        public Builder setListener(PurchasesUpdatedListener listener) {
+        public Builder setListener(r.g_2 listener) {
             this.listener = listener;
             return this;
         }
@@ -61,17 +61,8 @@ public abstract class BillingClient {
         }
     }
 
-    public abstract void startConnection(BillingClientStateListener stateListener);
-
-    public abstract boolean isReady();
-
-    /** Records the flow; the user's payment happens only through {@link #completeLastFlowForTest()}. */
-    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
-
-    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener);
-
-    static BillingResult result(int code) {
-        return BillingResult.newBuilder().setResponseCode(code).build();
+    static r.f_2 result(int code) {
+        return new r.f_2(code);
     }
 
     static Purchase purchase(String json) {
@@ -111,7 +102,7 @@ public abstract class BillingClient {
             json = newPurchase(sku.getSku(), false);
             owned.add(new String[]{sku.getType(), json});
         }
-        client.c.post(() -> client.listener.onPurchasesUpdated(result(OK), Collections.singletonList(purchase(json))));
+        client.c.post(() -> client.listener.a(result(OK), Collections.singletonList(purchase(json))));
     }
 
     /** Test-only: the product ids of the flows launched so far, in order. */

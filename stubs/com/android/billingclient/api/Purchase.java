@@ -1,5 +1,6 @@
 // Stand-in for com.android.billingclient.api.Purchase (Play Billing Library 4.0.0, not served here): a purchase read from
-// the store's JSON, as the real class reads it.
+// the store's JSON (field c), as the real class reads it; a_2 is its PurchasesResult under the obfuscated name (field a
+// is the purchases list).
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -8,38 +9,21 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Purchase {
-    final JSONObject json;
+    public final JSONObject c;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.json = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public int getPurchaseState() {
-        return json.optInt("purchaseState", 1) != 4 ? PurchaseState.PURCHASED : PurchaseState.PENDING;
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", true);
+        this.c = new JSONObject(jsonPurchaseInfo);
     }
 
     public String getPurchaseToken() {
-        return json.optString("token", json.optString("purchaseToken"));
+        return c.optString("token", c.optString("purchaseToken"));
     }
 
-    public interface PurchaseState {
-        int PURCHASED = 1;
-        int PENDING = 2;
-    }
+    public static class a_2 {
+        public final List<Purchase> a;
 
-    public static class PurchasesResult {
-        private final List<Purchase> purchasesList;
-
-        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.purchasesList = purchasesList;
-        }
-
-        public List<Purchase> getPurchasesList() {
-            return purchasesList;
+        public a_2(r.f_2 billingResult, List<Purchase> purchasesList) {
+            this.a = purchasesList;
         }
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the Play Billing Library 4.0.0 client implementation behind BillingClient (obfuscated b_2; the library is
 // not served here and the Play store is absent). It answers from the stand-in store kept in BillingClient, delivers the
 // results on the main looper as the library does, and holds the request helpers (f, c, c(), e()) that the app's copies of
-// queryPurchases and querySkuDetailsAsync call. The store is in this process, so a request's callable runs at once on the
-// calling thread; f still arms the library's timeout, which finds the request done.
+// queryPurchases and querySkuDetailsAsync call; a() is isReady and b(..) is startConnection, under their obfuscated
+// names. The store is in this process, so a request's callable runs at once on the calling thread; f still arms the
+// library's timeout, which finds the request done.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -20,23 +21,23 @@ public class b_2 extends BillingClient {
     /** The main-thread handler results are delivered on. */
     public final Handler c = new Handler(Looper.getMainLooper());
 
-    final PurchasesUpdatedListener listener;
+    final r.g_2 listener;
     private volatile boolean ready;
 
-    public b_2(String versionOverride, boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
+    public b_2(String versionOverride, boolean enablePendingPurchases, Context context, r.g_2 listener) {
         this.listener = listener;
     }
 
     @Override
-    public void startConnection(BillingClientStateListener stateListener) {
+    public void b(r.d_2 stateListener) {
         c.post(() -> {
             ready = true;
-            stateListener.onBillingSetupFinished(result(OK));
+            stateListener.a(result(OK));
         });
     }
 
     @Override
-    public boolean isReady() {
+    public boolean a() {
         return ready;
     }
 
@@ -62,13 +63,12 @@ public class b_2 extends BillingClient {
     }
 
     /** The result reported when a request could not be started. */
-    public BillingResult e() {
+    public r.f_2 e() {
         return ready ? r.l_2.j : r.l_2.l;
     }
 
-    /** Records the flow; the user's payment happens only through {@link #completeLastFlowForTest()}. */
     @Override
-    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+    public r.f_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) return result(SERVICE_DISCONNECTED);
         synchronized (owned) {
             flowClients.add(this);
@@ -85,7 +85,7 @@ public class b_2 extends BillingClient {
                 Purchase purchase = purchase(entry[1]);
                 if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
                     try {
-                        entry[1] = purchase.json.put("acknowledged", true).toString();
+                        entry[1] = purchase.c.put("acknowledged", true).toString();
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
