@@ -2,10 +2,10 @@ package app.location
 
 import android.content.Context
 import android.location.LocationManager
+import app.locationapi.LocationApiHolder
 import app.locationapi.LocationClient
+import app.locationapi.LocationSettingsConfig
 import com.google.android.gms.location.LocationRequest
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.LocationSettingsRequest
 
 /**
  * Builds one high-accuracy location request and a settings config around it when the helper is
@@ -13,13 +13,16 @@ import com.google.android.gms.location.LocationSettingsRequest
  */
 class LocationHelper(@JvmField val context: Context) {
 
-    @JvmField val settingsRequest: LocationSettingsRequest
-    @JvmField val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    @JvmField val fusedClient: LocationClient
+    @JvmField
+    val settingsRequest: LocationSettingsConfig
+    @JvmField
+    val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    @JvmField
+    val fusedClient: LocationClient
 
     init {
         // Reading the API handle makes sure it is initialised before the client
-        LocationServices.API
+        LocationApiHolder.api
         fusedClient = LocationClient(context)
         val request = LocationRequest().apply {
             this.setWaitForAccurateLocation(true)
@@ -27,7 +30,7 @@ class LocationHelper(@JvmField val context: Context) {
             this.setInterval(10 * 1000L)
             this.setFastestInterval(2000L)
         }
-        this.settingsRequest = LocationSettingsRequest.Builder().addLocationRequest(request).build()
+        this.settingsRequest = LocationSettingsConfig(arrayListOf(request), false, false, null)
     }
 
     interface ResultListener {

@@ -9,17 +9,27 @@ import androidx.core.content.ContextCompat;
 
 import adapters.ListenerBridge;
 
-import app.locationapi.LocationClient;
+import apicall.TaskCall;
 
-import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.tasks.Task;
+import checks.SettingsCall;
+
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
+import geo.SettingsRequest;
+
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import taskapi.FailureEntry;
+import taskapi.MainThreadExecutors;
+import taskapi.PendingTask;
+import taskapi.PendingTaskImpl;
+import taskapi.SuccessEntry;
+import taskapi.TaskConstants;
 
 public final class SearchLocationKt {
     /**
@@ -39,18 +49,31 @@ public final class SearchLocationKt {
             return;
         }
         // Failures go to locationHelper, and successes go to resultListener.
-        LocationClient client = locationHelper.fusedClient;
-        LocationSettingsRequest settingsRequest = locationHelper.settingsRequest;
+        com.google.android.gms.common.api.b_2 client = locationHelper.fusedClient;
+        SettingsRequest settingsRequest = locationHelper.settingsRequest;
         Objects.requireNonNull(client);
-        Task<LocationSettingsResponse> pendingTask = client.checkLocationSettings(settingsRequest);
+        TaskCall.Builder builder = new TaskCall.Builder<>(null);
+        builder.runner = new SettingsCall(settingsRequest);
+        builder.methodKey = 2426;
+        PendingTask pendingTask = client.b(0, builder.build());
         Activity activity = (Activity) locationHelper.context;
         ListenerBridge successBridge = new ListenerBridge(resultListener);
+        PendingTaskImpl taskImpl = (PendingTaskImpl) pendingTask;
+        Objects.requireNonNull(taskImpl);
+        Executor executor = MainThreadExecutors.MAIN;
+        int flags = TaskConstants.DEFAULT;
+        SuccessEntry successEntry = new SuccessEntry<>(executor, successBridge);
         // Both listeners run on the main-thread executor and are registered with the activity's
         // lifecycle callback.
-        pendingTask.addOnSuccessListener(activity, successBridge);
+        taskImpl.listeners.add(successEntry);
+        PendingTaskImpl.LifecycleCallback.forActivity(activity).register(successEntry);
+        taskImpl.flushListeners();
         Activity failureActivity = (Activity) locationHelper.context;
         ListenerBridge failureBridge = new ListenerBridge(locationHelper);
-        pendingTask.addOnFailureListener(failureActivity, failureBridge);
+        FailureEntry failureEntry = new FailureEntry<>(executor, failureBridge);
+        taskImpl.listeners.add(failureEntry);
+        PendingTaskImpl.LifecycleCallback.forActivity(failureActivity).register(failureEntry);
+        taskImpl.flushListeners();
     }
 
     public static final void requestLocationPermission(SearchActivity searchActivity) {
