@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import server.StandInServer;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // Robolectric's clock starts in 1970: set it to today, as a device's is (the free-use limit reads it).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StandInServer server = StandInServer.start();
         try {
             Activity splash = Robolectric.buildActivity(StartUpActivity.class).setup().get();

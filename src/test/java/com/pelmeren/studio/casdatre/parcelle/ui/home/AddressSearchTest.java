@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ public class AddressSearchTest {
 
     @Before
     public void start() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // today, so the free-use limit applies
         server = StandInServer.start();
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         activity = controller.get();

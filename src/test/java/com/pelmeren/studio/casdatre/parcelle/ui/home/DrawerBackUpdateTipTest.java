@@ -30,6 +30,7 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +51,15 @@ public class DrawerBackUpdateTipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static SearchActivity started(ActivityController<SearchActivity> controller) {
+    private ActivityController<SearchActivity> controller;
+
+    @After
+    public void destroy() {
+        controller.pause().stop().destroy();
+    }
+
+    private SearchActivity started(ActivityController<SearchActivity> controller) {
+        this.controller = controller;
         SearchActivity activity = controller.setup().get();
         idleFor(100);
         // The first start also opens the onboarding screen.

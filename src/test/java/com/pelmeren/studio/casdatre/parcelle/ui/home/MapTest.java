@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class MapTest {
     @Before
     public void start() {
         BillingClient.resetForTest();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // today, so the free-use limit applies
         server = StandInServer.start();
     }
 

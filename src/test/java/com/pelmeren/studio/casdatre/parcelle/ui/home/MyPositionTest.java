@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public class MyPositionTest {
     @Before
     public void start() {
         BillingClient.resetForTest();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // today, so the free-use limit applies
         server = StandInServer.start();
     }
 

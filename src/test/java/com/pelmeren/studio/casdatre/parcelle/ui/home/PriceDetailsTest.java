@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class PriceDetailsTest {
     @Before
     public void start() {
         com.android.billingclient.api.BillingClient.resetForTest();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // today, so the free-use limit applies
         server = StandInServer.start();
     }
 

@@ -5,6 +5,7 @@ import static com.pelmeren.studio.casdatre.parcelle.ui.home.AddressSearchTest.wa
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -44,6 +45,8 @@ public class TownPickTest {
 
     @Before
     public void start() {
+        // Robolectric's clock (read by the free-use limit) starts in 1970: set it to today, as a device's is.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         server = StandInServer.start();
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         activity = controller.get();

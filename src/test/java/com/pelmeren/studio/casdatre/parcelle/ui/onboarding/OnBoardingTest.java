@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +41,17 @@ public class OnBoardingTest {
         server = StandInServer.start();
     }
 
+    private final List<ActivityController<SearchActivity>> searches = new ArrayList<>();
+
     @After
     public void stopServer() {
+        searches.forEach(search -> search.pause().stop().destroy());
         server.stop();
     }
 
     /** Classes of the activities one start of SearchActivity opened. */
-    private static List<String> startSearch() {
-        Robolectric.buildActivity(SearchActivity.class).setup();
+    private List<String> startSearch() {
+        searches.add(Robolectric.buildActivity(SearchActivity.class).setup());
         List<String> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null) {
