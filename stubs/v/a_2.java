@@ -112,6 +112,8 @@ public class a_2 extends Activity {
         icon.setImageResource(slide.c);
         title.setText(slide.a);
         title.setTextColor(ContextCompat.getColor(this, slide.d));
+        next.setTextColor(ContextCompat.getColor(this, slide.d));
+        p.setTextColor(ContextCompat.getColor(this, slide.d));
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.g);
         title.setTypeface(v);
         description.setText(slide.b);

@@ -121,6 +121,7 @@ public class OnBoardingTest {
 
         TextView done = shown(activity, "Trouver mon futur bien !");
         assertNotNull(done);
+        assertEquals(activity.getColor(R.color.white), done.getCurrentTextColor());
         done.performClick();
         assertTrue(activity.isFinishing());
     }
@@ -132,6 +133,7 @@ public class OnBoardingTest {
         assertTrue(((AnimationDrawable) activity.s.getBackground()).isRunning());
         for (int i = 0; i < 4; i++) next(activity);
         assertNotNull(shown(activity, "Recherches en illimit\u00e9s, prix des parcelles (mise \u00e0 jour 2020)..."));
+        assertEquals(activity.getColor(R.color.white), shown(activity, "Allons-y !").getCurrentTextColor());
         shown(activity, "Allons-y !").performClick();
         assertTrue(activity.isFinishing());
     }
