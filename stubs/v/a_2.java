@@ -111,9 +111,10 @@ public class a_2 extends Activity {
         card.setBackgroundColor(ContextCompat.getColor(this, slide.f));
         icon.setImageResource(slide.c);
         title.setText(slide.a);
-        title.setTextColor(ContextCompat.getColor(this, slide.d));
-        next.setTextColor(ContextCompat.getColor(this, slide.d));
-        p.setTextColor(ContextCompat.getColor(this, slide.d));
+        int titleColor = ContextCompat.getColor(this, slide.d);
+        title.setTextColor(titleColor);
+        next.setTextColor(titleColor);
+        p.setTextColor(titleColor);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.g);
         title.setTypeface(v);
         description.setText(slide.b);
