@@ -123,21 +123,21 @@ public final class PriceDetailResponse {
     /**
      * The fields are folded in the same order as in equals with the usual 31-multiplier, e.g.
      * hashes 1 and 2 give 31 * 1 + 2 = 33. Reordering the lines changes every hash, so keep equals
-     * and hashCode listing the same fields.
+     * and hashCode listing the same fields. A missing (null) field counts as 0.
      */
     public int hashCode() {
-        int result = codeType.hashCode();
-        result = 31 * result + date.hashCode();
-        result = 31 * result + mutationType.hashCode();
-        result = 31 * result + nbLot.hashCode();
-        result = 31 * result + price.hashCode();
-        result = 31 * result + roomNb.hashCode();
-        result = 31 * result + surfBati.hashCode();
-        result = 31 * result + typeLocal.hashCode();
-        result = 31 * result + wayType.hashCode();
-        result = 31 * result + fieldArea.hashCode();
-        result = 31 * result + codeCulture.hashCode();
-        result = 31 * result + cultureSpecial.hashCode();
+        int result = codeType != null ? codeType.hashCode() : 0;
+        result = 31 * result + (date != null ? date.hashCode() : 0);
+        result = 31 * result + (mutationType != null ? mutationType.hashCode() : 0);
+        result = 31 * result + (nbLot != null ? nbLot.hashCode() : 0);
+        result = 31 * result + (price != null ? price.hashCode() : 0);
+        result = 31 * result + (roomNb != null ? roomNb.hashCode() : 0);
+        result = 31 * result + (surfBati != null ? surfBati.hashCode() : 0);
+        result = 31 * result + (typeLocal != null ? typeLocal.hashCode() : 0);
+        result = 31 * result + (wayType != null ? wayType.hashCode() : 0);
+        result = 31 * result + (fieldArea != null ? fieldArea.hashCode() : 0);
+        result = 31 * result + (codeCulture != null ? codeCulture.hashCode() : 0);
+        result = 31 * result + (cultureSpecial != null ? cultureSpecial.hashCode() : 0);
         return result;
     }
 

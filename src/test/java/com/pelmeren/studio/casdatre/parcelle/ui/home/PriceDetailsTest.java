@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.pelmeren.studio.casdatre.parcelle.model.CadastreResponse;
 import com.pelmeren.studio.casdatre.parcelle.ui.details.PriceDetailsActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
@@ -27,7 +28,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
 
+import app.map.PriceDetailResponse;
 import app.mortgage.CityStore;
 import app.search.CadastreParseTask;
 import app.settings.ServiceSettings;
@@ -204,6 +207,13 @@ public class PriceDetailsTest {
         PriceDetailsActivity details = open("69266000BK0016");
         assertEquals("", rows(details));
         assertEquals(firstPoint(details), text(details, R.id.parcelleId));
+    }
+
+    @Test
+    public void aSaleMissingKeysHashesAndEqualsItsCopy() {
+        String sale = "{\"date\":\"2019-03-12\",\"price\":\"312000\"}";
+        PriceDetailResponse first = new Gson().fromJson(sale, PriceDetailResponse.class);
+        assertEquals(new HashSet<>(Collections.singletonList(first)), Collections.singleton(new Gson().fromJson(sale, PriceDetailResponse.class)));
     }
 
     @Test
