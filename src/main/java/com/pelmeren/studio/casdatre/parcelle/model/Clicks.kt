@@ -25,11 +25,11 @@ fun Context.getTodayClicks(): List<Calendar> {
     // Falls back to Build.SERIAL when ANDROID_ID is null.
     val deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)?: Build.SERIAL
     val clickResponse = URL(ServiceSettings.url("https://click-counter.example/clicks/$deviceId.json")).readText()
-    // Expects a bracketed list, such as "[12, 34]" giving 12 and 34. An empty or "null" body gives
-    // no clicks. A non-numeric element makes toLong throw.
+    // Expects a bracketed list, such as "[12, 34]" giving 12 and 34. An empty or "null" body, or
+    // an empty list "[]", gives no clicks. A non-numeric element makes toLong throw.
     val clicks = if(clickResponse != "" && clickResponse != "null")
         clickResponse.substring(1, clickResponse.length - 1)
-        .split(",").map { t -> t.trim().toLong() } else listOf()
+        .split(",").filter { t -> t.isNotBlank() }.map { t -> t.trim().toLong() } else listOf()
     return clicks.map {
             val date = Calendar.getInstance()
             date.timeInMillis = it.toString().toLong()

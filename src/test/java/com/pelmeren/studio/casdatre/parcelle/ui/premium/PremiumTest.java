@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,6 +23,9 @@ import com.pelmeren.studio.casdatre.parcelle.model.ClicksKt;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -156,12 +161,20 @@ public class PremiumTest {
     }
 
     @Test
-    public void thirdSearchOfTheDayShowsTheLimitDialogUntilPremium() throws InterruptedException {
+    public void thirdSearchOfTheDayShowsTheLimitDialogUntilPremium() throws Exception {
         // Robolectric's clock (read by DateUtils.isToday) starts in 1970: set it to today, as a device's is.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StandInServer server = StandInServer.start();
         try {
             SearchActivity search = started();
+            // The store answers an empty list for a device with no clicks stored.
+            String device = Settings.Secure.getString(search.getContentResolver(), Settings.Secure.ANDROID_ID);
+            HttpURLConnection put = (HttpURLConnection) new URL(server.baseUrl() + "/clicks/" + (device != null ? device : Build.SERIAL) + ".json").openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.getOutputStream().write("[]".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, put.getResponseCode());
+            assertTrue(ClicksKt.getTodayClicks(search).isEmpty());
             pick(search, "Saint-\u00c9milion", "33394");
             waitForClicks(search, 1);
             pick(search, "Villeurbanne", "69266");
