@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.BillingManager
@@ -69,7 +70,6 @@ import com.pelmeren.studio.casdatre.parcelle.ui.onboarding.PremiumOnBoardingActi
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_search.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -241,6 +241,8 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     }
 
     private fun showMapTypeSelectorDialog() {
+        // Before getMapAsync has delivered the map there is no map type to show or change.
+        if (!this::map.isInitialized) return
         val mapTypeStrings = arrayOf<CharSequence>(
             getString(R.string.typeMapNormal),
             getString(R.string.typeMapSatellite),
@@ -365,9 +367,9 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
         animationView.repeatCount = -1
         animationView.playAnimation()
 
-        // The search runs on the IO dispatcher. Anything it does to views has to return to the
-        // main thread.
-        CoroutineScope(Dispatchers.IO).launch(
+        // The search runs on the IO dispatcher and is cancelled when this screen is destroyed.
+        // Anything it does to views has to return to the main thread.
+        lifecycleScope.launch(Dispatchers.IO,
             block = SearchClickCoroutine(
                 context = this,
                 coordinates = coordinates,

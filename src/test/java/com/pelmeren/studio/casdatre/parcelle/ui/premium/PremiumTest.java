@@ -158,6 +158,13 @@ public class PremiumTest {
         idle();
         // The map-type dialog is a platform AlertDialog.
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+
+        // A tap before getMapAsync has delivered the map shows nothing.
+        ShadowDialog.reset();
+        ActivityController<SearchActivity> early = Robolectric.buildActivity(SearchActivity.class).create();
+        early.get().findViewById(R.id.imageMapType).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        early.destroy();
     }
 
     @Test
