@@ -46,16 +46,6 @@ public final class MapController {
         delegate.moveCamera(update.wrapped);
     }
 
-    /** moveCamera, as the map setup calls it. */
-    public void b(CameraUpdate update) {
-        moveCamera(update);
-    }
-
-    /** setMyLocationEnabled, as the map setup calls it. */
-    public void e(boolean enabled) {
-        setMyLocationEnabled(enabled);
-    }
-
     public void animateCamera(CameraUpdate update) {
         delegate.animateCamera(update.wrapped);
     }

@@ -2,15 +2,15 @@ package mapclient;
 
 import app.maps.delegate.UiSettingsDelegate;
 
-/** The map's UI settings as the map setup calls them: {@code a} is the renderer's delegate, {@code a(boolean)} the compass. */
+/** The map's UI settings: a thin client over the renderer's UI settings delegate. */
 public final class UiSettings {
-    public final UiSettingsDelegate a;
+    public final UiSettingsDelegate delegate;
 
     UiSettings(UiSettingsDelegate delegate) {
-        this.a = delegate;
+        this.delegate = delegate;
     }
 
-    public void a(boolean enabled) {
-        a.setCompassEnabled(enabled);
+    public void setCompassEnabled(boolean enabled) {
+        delegate.setCompassEnabled(enabled);
     }
 }

@@ -54,27 +54,27 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 priceDetailsActivity.detailsController = googleMap
                 val uiSettings = googleMap.getUiSettings()
                 try {
-                    uiSettings.a.setMyLocationButtonEnabled(true)
+                    uiSettings.delegate.setMyLocationButtonEnabled(true)
                 } catch (e: RemoteException) {
                     // A remote failure is rethrown unchecked instead of being swallowed, so setup
                     // stops at this point.
                     throw RuntimeRemoteException(e)
                 }
-                priceDetailsActivity.detailsController.getUiSettings().a(true)
+                priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(true)
                 priceDetailsActivity.detailsController.setPadding(0, 0, 0, 100)
                 // Map type 4 is the hybrid map, used here without checking the setting.
                 priceDetailsActivity.detailsController.setMapType(4)
-                priceDetailsActivity.detailsController.getUiSettings().a(false)
+                priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(false)
                 // A result of 0 means the permission is granted; without fine location the
                 // location layer stays off.
                 if (ContextCompat.checkSelfPermission(priceDetailsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    priceDetailsActivity.detailsController.e(true)
+                    priceDetailsActivity.detailsController.setMyLocationEnabled(true)
                 }
                 // Coordinates are stored as [longitude, latitude] pairs
                 val latLng = LatLng(priceDetailsActivity.geometry.geometry.coordinates[0][0][1], priceDetailsActivity.geometry.geometry.coordinates[0][0][0])
                 // The camera goes to the first point of the first ring at zoom 17; an empty
                 // polygon throws here.
-                priceDetailsActivity.detailsController.b(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f))
+                priceDetailsActivity.detailsController.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17.0f))
                 val arrayList = ArrayList<LatLng>()
                 val coordinates = priceDetailsActivity.geometry.geometry.coordinates
                 // The points of every ring go into one flat outline in order, so rings of 4 and 3
@@ -99,18 +99,18 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 searchActivity.map = googleMap
                 val uiSettings = searchActivity.map.getUiSettings()
                 try {
-                    uiSettings.a.setMyLocationButtonEnabled(true)
+                    uiSettings.delegate.setMyLocationButtonEnabled(true)
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                searchActivity.map.getUiSettings().a(true)
+                searchActivity.map.getUiSettings().setCompassEnabled(true)
                 searchActivity.map.setPadding(0, 0, 0, 100)
                 // Type 1 is the normal map and type 4 the hybrid map, picked from the user
                 // setting.
                 searchActivity.map.setMapType(if (!MapSettings.isHybridMapEnabled(searchActivity)) 1 else 4)
-                searchActivity.map.getUiSettings().a(false)
+                searchActivity.map.getUiSettings().setCompassEnabled(false)
                 if (ContextCompat.checkSelfPermission(searchActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    searchActivity.map.e(true)
+                    searchActivity.map.setMyLocationEnabled(true)
                 }
                 val searchMap = searchActivity.map
                 val searchActionHandler = RefreshSearchAction(searchActivity)
@@ -120,7 +120,7 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
-                searchActivity.map.b(CameraUpdateFactory.newLatLngZoom(LatLng(46.022401, 2.631343), 6.0f))
+                searchActivity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(46.022401, 2.631343), 6.0f))
                 try {
                     searchActivity.map.delegate.setOnMapClickListener(MapClickAdapter(SearchCloseListener(searchActivity, 2)))
                 } catch (e: RemoteException) {
