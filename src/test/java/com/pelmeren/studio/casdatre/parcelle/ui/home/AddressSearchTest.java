@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** The toolbar search (debounced address service query), its result list and the town history (job 3). */
+/** The toolbar search (debounced address service query), its result list and the town history. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
     static final String GIRONDE = " - 33, Gironde, Nouvelle-Aquitaine";

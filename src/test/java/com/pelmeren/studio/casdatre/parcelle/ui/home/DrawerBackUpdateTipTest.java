@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Drawer items, back button, update check, review after 5 starts and the first-start hint (jobs 11-13). */
+/** Drawer items, back button, update check, review after 5 starts and the first-start hint. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerBackUpdateTipTest {
 

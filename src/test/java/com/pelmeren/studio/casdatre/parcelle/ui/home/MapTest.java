@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: both maps ready through the renderer's binder calls, the map-type dialog, parcel and map clicks. */
+/** Both maps ready through the renderer's binder calls, the map-type dialog, parcel and map clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     /** Screens started by a test, destroyed after it (their subscriptions to the store go with them). */

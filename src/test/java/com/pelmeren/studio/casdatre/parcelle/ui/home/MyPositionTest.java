@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the location icon and the map's my-location button, the permission, the settings check and "ma position". */
+/** The location icon and the map's my-location button, the permission, the settings check and "ma position". */
 @RunWith(RobolectricTestRunner.class)
 public class MyPositionTest {
     static final String WAITING = "Récupération de votre position";

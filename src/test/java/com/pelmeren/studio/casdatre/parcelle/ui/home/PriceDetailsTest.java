@@ -48,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the parcel details screen (fields, address label, sales list, street view, back). */
+/** The parcel details screen (fields, address label, sales list, street view, back). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PriceDetailsTest {

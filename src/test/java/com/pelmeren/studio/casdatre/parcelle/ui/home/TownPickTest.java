@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** A town pick: its parcels fetched, filtered (area range, view, zoom cap) and drawn; the area fields (jobs 4, 5). */
+/** A town pick: its parcels fetched, filtered (area range, view, zoom cap) and drawn; the area fields. */
 @RunWith(RobolectricTestRunner.class)
 public class TownPickTest {
     static final String SAINT_EMILION = "Saint-Émilion - ";

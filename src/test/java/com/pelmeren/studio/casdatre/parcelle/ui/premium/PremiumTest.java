@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 10: the premium screen and its billing flow, the gated buttons and the free-use limit. */
+/** The premium screen and its billing flow, the gated buttons and the free-use limit. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
 

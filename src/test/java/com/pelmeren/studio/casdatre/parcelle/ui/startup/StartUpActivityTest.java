@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: splash, billing set-up after 2 s, owned subscriptions queried, premium flag stored, search screen opened. */
+/** Start-up: splash, billing set-up after 2 s, owned subscriptions queried, premium flag stored, search screen opened. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpActivityTest {
 
