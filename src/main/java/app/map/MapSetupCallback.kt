@@ -12,6 +12,7 @@ import app.settings.MapSettings
 import app.transport.QueryMapper
 import mapclient.CameraUpdateFactory
 import mapclient.MapController
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -62,8 +63,8 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 }
                 priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(true)
                 priceDetailsActivity.detailsController.setPadding(0, 0, 0, 100)
-                // Map type 4 is the hybrid map, used here without checking the setting.
-                priceDetailsActivity.detailsController.setMapType(4)
+                // The hybrid map is used here without checking the setting.
+                priceDetailsActivity.detailsController.setMapType(GoogleMap.MAP_TYPE_HYBRID)
                 priceDetailsActivity.detailsController.getUiSettings().setCompassEnabled(false)
                 // A result of 0 means the permission is granted; without fine location the
                 // location layer stays off.
@@ -107,7 +108,7 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 searchActivity.map.setPadding(0, 0, 0, 100)
                 // Type 1 is the normal map and type 4 the hybrid map, picked from the user
                 // setting.
-                searchActivity.map.setMapType(if (!MapSettings.isHybridMapEnabled(searchActivity)) 1 else 4)
+                searchActivity.map.setMapType(if (!MapSettings.isHybridMapEnabled(searchActivity)) GoogleMap.MAP_TYPE_NORMAL else GoogleMap.MAP_TYPE_HYBRID)
                 searchActivity.map.getUiSettings().setCompassEnabled(false)
                 if (ContextCompat.checkSelfPermission(searchActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     searchActivity.map.setMyLocationEnabled(true)

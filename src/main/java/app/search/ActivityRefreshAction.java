@@ -16,7 +16,6 @@ public final class ActivityRefreshAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         SearchActivity activity = this.activity;
-        int classFlag = SearchActivity.CLASS_FLAG;
         // The UI is updated before refresh runs.
         activity.toggleBottomSheet(true);
         this.activity.refresh(false);

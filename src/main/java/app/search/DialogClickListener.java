@@ -3,6 +3,7 @@ package app.search;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 {
                     Activity activity = this.activity;
-                    int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Finishes the activity and also removes its task from recents.
                     activity.finishAndRemoveTask();
@@ -32,25 +32,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 {
                     SearchActivity activity = this.activity;
-                    int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     MapController map = activity.getMap();
                     // Maps the selected dialog entry to a map type.
-                    int mapType = 3;
-                    // Index 0 gives 1, 1 gives 2, 2 keeps 3, 3 gives 4, and any other index falls
-                    // back to 1.
+                    int mapType = GoogleMap.MAP_TYPE_TERRAIN;
+                    // Index 0 gives normal, 1 satellite, 2 keeps terrain, 3 hybrid, and any other
+                    // index falls back to normal.
                     if (i != 0) {
                         if (i == 1) {
-                            mapType = 2;
+                            mapType = GoogleMap.MAP_TYPE_SATELLITE;
                         } else if (i != 2) {
                             if (i == 3) {
-                                mapType = 4;
+                                mapType = GoogleMap.MAP_TYPE_HYBRID;
                             } else {
-                                mapType = 1;
+                                mapType = GoogleMap.MAP_TYPE_NORMAL;
                             }
                         }
                     } else {
-                        mapType = 1;
+                        mapType = GoogleMap.MAP_TYPE_NORMAL;
                     }
                     map.setMapType(mapType);
                     // The dialog is dismissed only after the map type is set.

@@ -6,6 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
@@ -19,14 +20,11 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final SearchActivity activity;
 
     @Override
-    public final void onStateUpdate(InstallState obj) {
+    public final void onStateUpdate(InstallState state) {
         SearchActivity activity = this.activity;
-        InstallState state = (InstallState) obj;
-        int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(state, "installState");
-        // Status 11 is the state the log below reports as a downloaded update.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             Log.d("SearchActivity", "An update has been downloaded");
             // The listener is unregistered so later state changes do not show the snackbar again.
             InstallStateListener installStateListener = activity.installStateListener;
@@ -36,8 +34,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
             }
-            // -1 is Snackbar.LENGTH_SHORT, as the check message shows.
-            Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.coordinator), "Application mise \u00e0 jour", -1);
+            Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.coordinator), "Application mise \u00e0 jour", Snackbar.LENGTH_SHORT);
             Intrinsics.checkNotNullExpressionValue(snackbar,
                     "make(\n            findViewById(R.id.coordinator),\n            \"Application mise \u00e0 jour\",\n            Snackbar.LENGTH_SHORT\n        )");
             // The restart action uses ViewClickListener variant 2, which completes the update.

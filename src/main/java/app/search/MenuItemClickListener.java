@@ -18,7 +18,6 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         SearchActivity activity = this.activity;
-        int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         BottomSheetBehavior<View> sheetBehavior = activity.sheetBehavior;
         // Throws if the bottom sheet behavior has not been set before the menu is used.

@@ -2,8 +2,6 @@ package app.search;
 
 import android.view.View;
 
-import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
-
 /**
  * Click listener that does nothing; the shared INSTANCE can be reused.
  */
@@ -13,6 +11,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int classFlag = SearchActivity.CLASS_FLAG;
     }
 }

@@ -11,6 +11,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
 import app.mortgage.CityStore;
 import kotlin.collections.SetsKt;
@@ -24,19 +26,17 @@ import mapclient.MapController;
  * One class covers search closing, the update check result and the map callbacks, each forwarding
  * to the activity.
  */
-public final class SearchCloseListener implements SearchView.OnCloseListener, OnSuccessListener,
+public final class SearchCloseListener implements SearchView.OnCloseListener, OnSuccessListener<AppUpdateInfo>,
         MapController.MapClickListener, MapController.PolygonClickListener {
 
     public final SearchActivity activity;
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(AppUpdateInfo updateInfo) {
         SearchActivity activity = this.activity;
-        AppUpdateInfo updateInfo = (AppUpdateInfo) o;
-        int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Starts the update flow when an update is available and the requested update type is allowed.
-        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
             // The install listener is registered before the flow starts so progress is reported
             // from the first state change.
             InstallStateListener installStateListener = activity.installStateListener;
@@ -48,9 +48,8 @@ public final class SearchCloseListener implements SearchView.OnCloseListener, On
             }
             AppUpdateManager appUpdateManager = activity.appUpdateManager;
             if (appUpdateManager != null) {
-                // 0 is passed as the update type together with the activity's request code.
                 try {
-                    appUpdateManager.startUpdateFlowForResult(updateInfo, 0, activity, activity.updateRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     // onSuccess cannot declare the checked exception, so it is rethrown unchecked.
                     throw new RuntimeException(e);
@@ -65,7 +64,6 @@ public final class SearchCloseListener implements SearchView.OnCloseListener, On
     @Override
     public boolean onClose() {
         SearchActivity activity = this.activity;
-        int classFlag = SearchActivity.CLASS_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         MapController map = activity.getMap();
         try {
@@ -83,8 +81,7 @@ public final class SearchCloseListener implements SearchView.OnCloseListener, On
         activity.refresh(false);
         View resultsView = (RecyclerView) activity.findViewById(R.id.cityResultRecyclerView);
         Intrinsics.checkNotNullExpressionValue(resultsView, "cityResultRecyclerView");
-        // 8 is View.GONE, so the hidden list takes no layout space.
-        resultsView.setVisibility(8);
+        resultsView.setVisibility(View.GONE);
         activity.toggleBottomSheet(true);
         // Returning false lets SearchView run its default close behavior as well.
         return false;

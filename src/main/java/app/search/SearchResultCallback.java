@@ -1,6 +1,7 @@
 package app.search;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -30,21 +31,19 @@ public final class SearchResultCallback extends kotlin.jvm.internal.Lambda<Unit>
     public final SearchActivity searchActivity;
 
     @Override
-    public Unit invoke(AddressResponse obj) {
-        AddressResponse val = (AddressResponse) obj;
+    public Unit invoke(AddressResponse val) {
         // Both branches hide the toolbar progress bar, so the spinner never stays visible after a
         // response arrives, whether it succeeded or failed.
         if (val == null) {
             final SearchActivity activity = this.searchActivity;
             ProgressBar toolbarprogress = (ProgressBar) activity.findViewById(R.id.toolbarprogress);
             Intrinsics.checkNotNullExpressionValue(toolbarprogress, "toolbarprogress");
-            toolbarprogress.setVisibility(8);
-            final SearchActivity activity2 = activity;
-            // Duration 0 is Snackbar.LENGTH_LONG. The CLOSE action does nothing itself; tapping it
+            toolbarprogress.setVisibility(View.GONE);
+            // The CLOSE action does nothing itself; tapping it
             // only dismisses the bar.
-            final Snackbar snackbar = Snackbar.make((CoordinatorLayout) activity2.findViewById(R.id.coordinator), "Erreur de recherche", 0);
+            final Snackbar snackbar = Snackbar.make((CoordinatorLayout) activity.findViewById(R.id.coordinator), "Erreur de recherche", Snackbar.LENGTH_LONG);
             snackbar.setAction("CLOSE", NoOpClickListener.INSTANCE);
-            snackbar.setActionTextColor(activity2.getResources().getColor(android.R.color.holo_red_light));
+            snackbar.setActionTextColor(activity.getResources().getColor(android.R.color.holo_red_light));
             snackbar.show();
         } else {
             final SearchActivity activity4 = this.searchActivity;
@@ -52,10 +51,10 @@ public final class SearchResultCallback extends kotlin.jvm.internal.Lambda<Unit>
             Intrinsics.checkNotNullExpressionValue(cityResultRecyclerView, "cityResultRecyclerView");
             // The list is made visible before its adapter is set, so an empty result still shows
             // an empty list instead of staying hidden.
-            cityResultRecyclerView.setVisibility(0);
+            cityResultRecyclerView.setVisibility(View.VISIBLE);
             ProgressBar toolbarprogress2 = (ProgressBar) activity4.findViewById(R.id.toolbarprogress);
             Intrinsics.checkNotNullExpressionValue(toolbarprogress2, "toolbarprogress");
-            toolbarprogress2.setVisibility(8);
+            toolbarprogress2.setVisibility(View.GONE);
             if (val.getFeatures().isEmpty()) {
                 Log.d("SEARCH", "empty");
                 // A fresh empty adapter is installed so results from an earlier search do not stay

@@ -37,7 +37,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 {
                     SearchActivity activity = this.activity;
-                    int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     SearchView searchView = activity.searchView;
                     // The search view may not exist yet; a click then does nothing.
@@ -49,12 +48,10 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1:
                 {
                     SearchActivity activity = this.activity;
-                    int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     View resultsView = (RecyclerView) activity.findViewById(R.id.cityResultRecyclerView);
                     Intrinsics.checkNotNullExpressionValue(resultsView, "cityResultRecyclerView");
-                    // 0 is View.VISIBLE.
-                    resultsView.setVisibility(0);
+                    resultsView.setVisibility(View.VISIBLE);
                     activity.hideSheets();
                     RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.cityResultRecyclerView);
                     // Missing history gives an empty set; each entry is one SearchItem stored as
@@ -85,7 +82,6 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 {
                     SearchActivity activity = this.activity;
-                    int classFlag = SearchActivity.CLASS_FLAG;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     AppUpdateManager appUpdateManager = activity.appUpdateManager;
                     if (appUpdateManager != null) {

@@ -28,7 +28,6 @@ public abstract class OnMapClickListenerStub extends BaseStub implements OnMapCl
             // Assumes this stub is a MapClickAdapter holding a SearchCloseListener; any other
             // subclass fails with ClassCastException.
             SearchActivity activity = ((SearchCloseListener) ((MapClickAdapter) this).listener).activity;
-            int initFlag = SearchActivity.initFlag;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.clearSelection(false);
             reply.writeNoException();

@@ -52,7 +52,6 @@ public abstract class OnPolygonClickListenerStub extends BaseStub implements OnP
             MapController.PolygonClickListener listener = ((PolygonClickAdapter) this).listener;
             ShapeHandle clicked = new ShapeHandle(shapeDelegate);
             SearchActivity activity = ((SearchCloseListener) listener).activity;
-            int initFlag = SearchActivity.initFlag;
             Intrinsics.checkNotNullParameter(activity, "this$0");
 
             // Restore the colour of the previously selected polygon

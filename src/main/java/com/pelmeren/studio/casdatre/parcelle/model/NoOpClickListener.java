@@ -2,11 +2,8 @@ package com.pelmeren.studio.casdatre.parcelle.model;
 
 import android.content.DialogInterface;
 
-import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
-
 /**
- * Neither branch acts on the dialog or the button. Mode 0 returns at once, and any other mode only
- * reads SearchActivity.STABILITY.
+ * Neither mode acts on the dialog or the button.
  */
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
@@ -27,7 +24,6 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
                 return;
             }
             default: {
-                int stability = SearchActivity.STABILITY;
                 return;
             }
         }

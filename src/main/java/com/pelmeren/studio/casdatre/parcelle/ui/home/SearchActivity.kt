@@ -560,10 +560,7 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     }
 
     companion object {
-        const val CLASS_FLAG = 0
         const val MODE = 0
-        const val STABILITY = 0
-        const val initFlag = 0
 
         fun hideKeyboard(activity: SearchActivity) {
             val imm =

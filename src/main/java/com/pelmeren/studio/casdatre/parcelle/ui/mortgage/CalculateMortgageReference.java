@@ -26,7 +26,6 @@ public final class CalculateMortgageReference extends FunctionReferenceImpl impl
         int first = ((Number) object).intValue();
         int second = ((Number) object2).intValue();
         MortgageActivity receiver = (MortgageActivity) this.receiver;
-        int stability = MortgageActivity.STABILITY;
         // Throws NullPointerException before anything is launched if no activity is bound.
         Objects.requireNonNull(receiver);
         // Runs the mortgage calculation in the activity's lifecycle scope

@@ -27,8 +27,6 @@ class MortgageActivity : ComponentActivity() {
     }
 
     companion object {
-        const val STABILITY = 0
-
         @JvmStatic
         fun viewModelOf(activity: MortgageActivity) = activity.viewModel
     }
