@@ -3,9 +3,9 @@ package app.clickupload
 import android.content.Context
 import app.settings.ServiceSettings
 import com.android.volley.toolbox.Volley
-import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventPostRequest1
-import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventPostRequest2
-import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventPostRequest3
+import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventPostRequest
+import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventResponseListener
+import com.pelmeren.studio.casdatre.parcelle.model.PutClickEventErrorListener
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import org.json.JSONObject
 class ClickUploadTask(val context: Context, val deviceId: String, val body: () -> JSONObject) : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         val url = ServiceSettings.url("https://click-counter.example/clicks/$deviceId.json")
-        val request = PutClickEventPostRequest1(url, body(), PutClickEventPostRequest2(emitter), PutClickEventPostRequest3(emitter))
+        val request = PutClickEventPostRequest(url, body(), PutClickEventResponseListener(emitter), PutClickEventErrorListener(emitter))
         Volley.newRequestQueue(context).add(request)
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import io.reactivex.CompletableEmitter
 
-class PutClickEventPostRequest3(val callback: CompletableEmitter): Response.ErrorListener {
+class PutClickEventErrorListener(val callback: CompletableEmitter): Response.ErrorListener {
 
         /**
          * Every failure, even a null error, fails with a bare IllegalStateException and drops the

@@ -4,12 +4,12 @@ import com.android.volley.Response
 import io.reactivex.CompletableEmitter
 import org.json.JSONObject
 
-class PutClickEventPostRequest2(val callback: CompletableEmitter): Response.Listener<JSONObject> {
+class PutClickEventResponseListener(val callback: CompletableEmitter): Response.Listener<JSONObject> {
     /**
      * A null response fails with IllegalStateException, and any JSON object completes.
      */
-    override fun onResponse(o: JSONObject?) {
-        (o as JSONObject?)?.let {
+    override fun onResponse(response: JSONObject?) {
+        response?.let {
             callback.onComplete()
         } ?: callback.onError(IllegalStateException())
     }
