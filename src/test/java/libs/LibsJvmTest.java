@@ -3,8 +3,8 @@ package libs;
 import static org.junit.Assert.*;
 
 import app.inject.ScopedProvider;
-import app.inject2.FactoryInstance;
-import app.inject2.SingleInstance;
+import app.inject.FactoryInstance;
+import app.inject.SingleInstance;
 import app.queue.SpscQueue;
 import app.rx.SafeObserver;
 import app.stacktrace.CompositeStackTraceTransformer;

@@ -1,4 +1,4 @@
-package app.inject2;
+package app.inject;
 
 import org.koin.core.instance.InstanceContext;
 
