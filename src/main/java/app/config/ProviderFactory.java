@@ -27,8 +27,8 @@ public class ProviderFactory implements Provider<Object> {
     public static ProviderFactory instance;
     public final int providerId;
 
-    public ProviderFactory(int i) {
-        this.providerId = i;
+    public ProviderFactory(int providerId) {
+        this.providerId = providerId;
     }
 
     /** Returns "expires_at" if present, otherwise now plus the given number of seconds. */

@@ -31,10 +31,10 @@ public final class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityView
         this.showHistory = showHistory;
     }
 
-    public CityAdapter(List list, CityListener cityListener, boolean z, int i) {
-        // Bit 4 of the mask makes showHistory default to false and ignores z; for example mask 4
-        // gives false, mask 0 keeps z.
-        this(list, cityListener, (i & 4) != 0 ? false : z);
+    public CityAdapter(List list, CityListener cityListener, boolean showHistory, int mask) {
+        // Bit 4 of the mask makes showHistory default to false and ignores the given value; for
+        // example mask 4 gives false, mask 0 keeps it.
+        this(list, cityListener, (mask & 4) != 0 ? false : showHistory);
     }
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {

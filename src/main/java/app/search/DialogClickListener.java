@@ -19,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final SearchActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (variant) {
             case 0:
                 {
@@ -38,11 +38,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     int mapType = GoogleMap.MAP_TYPE_TERRAIN;
                     // Index 0 gives normal, 1 satellite, 2 keeps terrain, 3 hybrid, and any other
                     // index falls back to normal.
-                    if (i != 0) {
-                        if (i == 1) {
+                    if (which != 0) {
+                        if (which == 1) {
                             mapType = GoogleMap.MAP_TYPE_SATELLITE;
-                        } else if (i != 2) {
-                            if (i == 3) {
+                        } else if (which != 2) {
+                            if (which == 3) {
                                 mapType = GoogleMap.MAP_TYPE_HYBRID;
                             } else {
                                 mapType = GoogleMap.MAP_TYPE_NORMAL;
