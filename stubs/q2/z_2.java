@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Crashlytics' report-with-session-id (CrashlyticsReportWithSessionId), which is
- * not served. androidx.profileinstaller.b_2 hands one to a task completion source once it is sent.
+ * not served. androidx.profileinstaller.PairedCallback hands one to a task completion source once it is sent.
  */
 package q2;
 

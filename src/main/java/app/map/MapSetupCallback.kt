@@ -2,7 +2,7 @@ package app.map
 
 import android.os.RemoteException
 import androidx.core.content.ContextCompat
-import androidx.profileinstaller.b_2
+import androidx.profileinstaller.PairedCallback
 import app.mortgage.CityStore
 import app.data.StoreActions
 import app.search.RefreshSearchAction
@@ -115,7 +115,7 @@ class MapSetupCallback : MapController.OnMapReadyCallback {
                 }
                 val searchMap = searchActivity.map
                 val searchActionHandler = RefreshSearchAction(searchActivity)
-                val mapListener = b_2(searchActivity, searchActionHandler)
+                val mapListener = PairedCallback(searchActivity, searchActionHandler)
                 try {
                     searchMap.delegate.setOnMyLocationButtonClickListener(MyLocationButtonAdapter(mapListener))
                 } catch (e: RemoteException) {

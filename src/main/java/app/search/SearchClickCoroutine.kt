@@ -2,7 +2,7 @@ package app.search
 
 import android.util.Log
 import android.widget.Toast
-import androidx.profileinstaller.d_2
+import androidx.profileinstaller.ContextTask
 import app.settings.ServiceSettings
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -30,14 +30,14 @@ class SearchClickCoroutine(
             // A free user may search twice a day: the third search shows the limit dialog instead.
             if (!PremiumChecker.isPremium(context) && context.getTodayClicks().size >= 2) {
                 withContext(Dispatchers.Main) {
-                    d_2(context, 3).run()
+                    ContextTask(context, 3).run()
                     context.hideLoading()
                 }
                 return
             }
             withContext(Dispatchers.Main) {
                 // Counts this search.
-                d_2(context, 2).run()
+                ContextTask(context, 2).run()
             }
             val json = URL(ServiceSettings.url("https://cadastre.data.gouv.fr/bundler/cadastre-etalab/communes/$cityCode/geojson/parcelles")).readText()
             val response = CadastreParseTask(json).call() as CadastreResponse

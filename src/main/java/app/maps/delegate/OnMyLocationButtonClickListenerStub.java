@@ -20,7 +20,7 @@ public abstract class OnMyLocationButtonClickListenerStub extends BaseStub imple
     public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
             // The listener pairs the context in first with the action in second.
-            androidx.profileinstaller.b_2 pair = (androidx.profileinstaller.b_2) ((MyLocationButtonAdapter) this).listener;
+            androidx.profileinstaller.PairedCallback pair = (androidx.profileinstaller.PairedCallback) ((MyLocationButtonAdapter) this).listener;
             Context context = (Context) pair.first;
             Function0 action = (Function0) pair.second;
             Intrinsics.checkNotNullParameter(context, "$context");

@@ -10,12 +10,12 @@ import com.pelmeren.studio.casdatre.parcelle.model.NoOpClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class d_2 implements Runnable {
+public final class ContextTask implements Runnable {
     public final int mode;
     public final Context context;
 
-    public d_2(Context context, int i) {
-        this.mode = i;
+    public ContextTask(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 
@@ -35,7 +35,7 @@ public final class d_2 implements Runnable {
                 // new Handler() binds to the calling thread's Looper, so this branch must run on a
                 // thread that has one. The delayed task uses mode 4, which reaches the default
                 // branch and registers the click.
-                new Handler().postDelayed(new d_2(context, 4), 1000L);
+                new Handler().postDelayed(new ContextTask(context, 4), 1000L);
                 return;
             case 3:
                 final Context context2 = this.context;

@@ -1,6 +1,6 @@
 package androidx.profileinstaller;
 
-public final class c_2 implements Runnable {
+public final class DiagnosticsDelivery implements Runnable {
     public final int mode;
     public final Object target;
     public final int index;
@@ -9,7 +9,7 @@ public final class c_2 implements Runnable {
     /**
      * Always mode 2, which falls to the default branch of run.
      */
-    public c_2(DeviceProfileWriter target, int index, Object payload) {
+    public DiagnosticsDelivery(DeviceProfileWriter target, int index, Object payload) {
         this.mode = 2;
         this.target = target;
         this.index = index;
@@ -19,7 +19,7 @@ public final class c_2 implements Runnable {
     /**
      * Mode must be 0 or 1 here. Any other value reaches the writer branch.
      */
-    public c_2(ProfileInstaller.DiagnosticsCallback target, int index, Object payload, int mode) {
+    public DiagnosticsDelivery(ProfileInstaller.DiagnosticsCallback target, int index, Object payload, int mode) {
         this.mode = mode;
         this.target = target;
         this.index = index;

@@ -26,7 +26,7 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 /* Holds two captured objects and acts as whichever callback interface gets invoked on it. */
-public final class b_2 implements SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener<ReviewInfo>, mapclient.MapController.MyLocationButtonClickListener {
+public final class PairedCallback implements SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener<ReviewInfo>, mapclient.MapController.MyLocationButtonClickListener {
     /**
      * Each override casts these fields to the types of one constructor. Call only the method that
      * matches how the instance was built, or the cast throws ClassCastException.
@@ -36,32 +36,32 @@ public final class b_2 implements SynchronizationGuard.CriticalSection, Deferred
 
     // Its callback, DeviceProfileWriter.SkipStrategy.shouldSkip, is in no served profileinstaller
     // (1.3.1 and 1.4.x lack SkipStrategy and ExistingProfileState), so it is not implemented.
-    public b_2(Executor executor, ProfileInstaller.DiagnosticsCallback diagnosticsCallback) {
+    public PairedCallback(Executor executor, ProfileInstaller.DiagnosticsCallback diagnosticsCallback) {
         this.first = executor;
         this.second = diagnosticsCallback;
     }
 
-    public b_2(Uploader source, TransportContext key) {
+    public PairedCallback(Uploader source, TransportContext key) {
         this.first = source;
         this.second = key;
     }
 
-    public b_2(ReviewManager manager, Activity activity) {
+    public PairedCallback(ReviewManager manager, Activity activity) {
         this.first = manager;
         this.second = activity;
     }
 
-    public b_2(Context context, kotlin.jvm.functions.Function0 callback) {
+    public PairedCallback(Context context, kotlin.jvm.functions.Function0 callback) {
         this.first = context;
         this.second = callback;
     }
 
-    public b_2(Deferred.DeferredHandler firstHandler, Deferred.DeferredHandler secondHandler) {
+    public PairedCallback(Deferred.DeferredHandler firstHandler, Deferred.DeferredHandler secondHandler) {
         this.first = firstHandler;
         this.second = secondHandler;
     }
 
-    public b_2(TaskCompletionSource completion, z_2 result) {
+    public PairedCallback(TaskCompletionSource completion, z_2 result) {
         this.first = completion;
         this.second = result;
     }

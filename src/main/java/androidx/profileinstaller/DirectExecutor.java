@@ -3,13 +3,13 @@ package androidx.profileinstaller;
 import java.util.concurrent.Executor;
 
 /* Both modes run the task directly on the calling thread. */
-public final class a_2 implements Executor {
-    public static final a_2 direct = new a_2(0);
-    public static final a_2 background = new a_2(1);
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor direct = new DirectExecutor(0);
+    public static final DirectExecutor background = new DirectExecutor(1);
     public final int mode;
 
-    public a_2(int i) {
-        this.mode = i;
+    public DirectExecutor(int mode) {
+        this.mode = mode;
     }
 
     @Override
