@@ -79,7 +79,6 @@ public final class PairedCallback implements SynchronizationGuard.CriticalSectio
     public void onSchedule(Exception exception) {
         TaskCompletionSource completion = (TaskCompletionSource) this.first;
         z_2 result = (z_2) this.second;
-        t2.a_2 unused = w2.a_2.b;
         // A null exception means success, and the stored result goes to completion. Otherwise only
         // the exception is passed on.
         if (exception != null) {
@@ -101,9 +100,8 @@ public final class PairedCallback implements SynchronizationGuard.CriticalSectio
         if (!request.isSuccessful()) {
             return;
         }
-        Object result = request.getResult();
-        Intrinsics.checkNotNullExpressionValue(result, "request.result");
-        ReviewInfo reviewInfo = (ReviewInfo) result;
+        ReviewInfo reviewInfo = request.getResult();
+        Intrinsics.checkNotNullExpressionValue(reviewInfo, "request.result");
         Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
         Intrinsics.checkNotNullExpressionValue(flow, "manager.launchReviewFlow(activity, reviewInfo)");
         Log.e("ici", "review");
