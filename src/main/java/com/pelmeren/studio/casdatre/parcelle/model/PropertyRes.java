@@ -1,7 +1,5 @@
 package com.pelmeren.studio.casdatre.parcelle.model;
 
-import android.support.v4.media.e_2;
-
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -98,9 +96,9 @@ public final class PropertyRes {
         // Fields are combined in declaration order with a factor of 31. Every field compared in
         // equals is passed in here.
         int result = this.id.hashCode() * 31;
-        result = i.b_2.a(this.commune, result, 31);
-        result = i.b_2.a(this.section, result, 31);
-        result = i.b_2.a(this.numero, result, 31);
+        result = (result + this.commune.hashCode()) * 31;
+        result = (result + this.section.hashCode()) * 31;
+        result = (result + this.numero.hashCode()) * 31;
         // The 64-bit pattern of the double is folded to 32 bits by XORing its two halves, as
         // Double.hashCode does.
         long bits = Double.doubleToLongBits(this.contenance);
@@ -112,7 +110,7 @@ public final class PropertyRes {
     public String toString() {
         // Fields are appended in declaration order as name=value pairs separated by commas,
         // followed by a closing parenthesis.
-        StringBuilder stringBuilder = e_2.a("PropertyRes(id=");
+        StringBuilder stringBuilder = new StringBuilder("PropertyRes(id=");
         stringBuilder.append(this.id);
         stringBuilder.append(", commune=");
         stringBuilder.append(this.commune);
