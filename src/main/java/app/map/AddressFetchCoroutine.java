@@ -72,7 +72,7 @@ public final class AddressFetchCoroutine extends SuspendLambda implements Functi
             );
         } catch (Exception e) {
             activity.runOnUiThread(
-                    new androidx.constraintlayout.helper.widget.a_2(activity)
+                    new CoordinatesLabelUpdater(activity)
             );
         }
 

@@ -74,7 +74,7 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
             // Gson returns null for an empty body. The NullPointerException thrown here is caught
             // below, so that case takes the failure path.
             Intrinsics.checkNotNullExpressionValue(priceDetailList, "response");
-            priceDetailsActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(priceDetailList, activity));
+            priceDetailsActivity.runOnUiThread(new PriceListUpdater(priceDetailList, activity));
 
         } catch (Exception error) {
 
@@ -84,7 +84,7 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
             List emptyList = CollectionsKt.emptyList();
 
 
-            priceDetailsActivity.runOnUiThread(new androidx.constraintlayout.motion.widget.a_2(emptyList, activity));
+            priceDetailsActivity.runOnUiThread(new PriceListUpdater(emptyList, activity));
         }
 
         return Unit.INSTANCE;

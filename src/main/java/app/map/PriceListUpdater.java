@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget;
+package app.map;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,19 +12,16 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
 import java.util.List;
 
-import app.map.PriceDetailResponse;
-import app.map.PriceDetailsAdapter;
-
 /**
  * Posted on the UI thread by PropertyFetchCoroutine: hides the loader and shows the parcel's sales
  * (an empty list when the fetch failed).
  */
-public final class a_2 implements Runnable {
+public final class PriceListUpdater implements Runnable {
 
     public final List<PriceDetailResponse> list;
     public final PriceDetailsActivity activity;
 
-    public a_2(List<PriceDetailResponse> list, PriceDetailsActivity activity) {
+    public PriceListUpdater(List<PriceDetailResponse> list, PriceDetailsActivity activity) {
         this.list = list;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.map;
 
 import android.widget.TextView;
 
@@ -9,11 +9,11 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
  * Posted on the UI thread by AddressFetchCoroutine when the reverse lookup fails: the address label
  * falls back to the parcel's first point, as AddressLabelUpdater does when no address is found.
  */
-public final class a_2 implements Runnable {
+public final class CoordinatesLabelUpdater implements Runnable {
 
     public final PriceDetailsActivity activity;
 
-    public a_2(PriceDetailsActivity activity) {
+    public CoordinatesLabelUpdater(PriceDetailsActivity activity) {
         this.activity = activity;
     }
 
