@@ -70,21 +70,16 @@ public final class PropertyFetchCoroutine extends SuspendLambda implements Funct
             Type priceListType = new PropertyListToken().getType();
             List priceDetailList = (List) new Gson().fromJson(priceDetails, priceListType);
 
-            PriceDetailsActivity priceDetailsActivity = activity;
             // Gson returns null for an empty body. The NullPointerException thrown here is caught
             // below, so that case takes the failure path.
             Intrinsics.checkNotNullExpressionValue(priceDetailList, "response");
-            priceDetailsActivity.runOnUiThread(new PriceListUpdater(priceDetailList, activity));
+            activity.runOnUiThread(new PriceListUpdater(priceDetailList, activity));
 
         } catch (Exception error) {
 
             // On failure the same runnable type is posted with an empty list instead of a parsed list, so
             // the screen is updated on both paths.
-            PriceDetailsActivity priceDetailsActivity = activity;
-            List emptyList = CollectionsKt.emptyList();
-
-
-            priceDetailsActivity.runOnUiThread(new PriceListUpdater(emptyList, activity));
+            activity.runOnUiThread(new PriceListUpdater(CollectionsKt.emptyList(), activity));
         }
 
         return Unit.INSTANCE;
