@@ -18,7 +18,7 @@ import com.google.android.play.core.review.ReviewManager;
 
 import java.util.concurrent.Executor;
 
-import q2.z_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +61,7 @@ public final class PairedCallback implements SynchronizationGuard.CriticalSectio
         this.second = secondHandler;
     }
 
-    public PairedCallback(TaskCompletionSource completion, z_2 result) {
+    public PairedCallback(TaskCompletionSource completion, CrashlyticsReportWithSessionId result) {
         this.first = completion;
         this.second = result;
     }
@@ -78,7 +78,7 @@ public final class PairedCallback implements SynchronizationGuard.CriticalSectio
     @Override
     public void onSchedule(Exception exception) {
         TaskCompletionSource completion = (TaskCompletionSource) this.first;
-        z_2 result = (z_2) this.second;
+        CrashlyticsReportWithSessionId result = (CrashlyticsReportWithSessionId) this.second;
         // A null exception means success, and the stored result goes to completion. Otherwise only
         // the exception is passed on.
         if (exception != null) {

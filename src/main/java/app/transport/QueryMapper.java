@@ -30,13 +30,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import r3.f_2;
-
-import s2.a0_2;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 
 
 // Each instance serves one callback, selected by its kind.
-public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, Deferred.DeferredHandler, t2.a_2.a_3, Transformer, io.reactivex.functions.Function, OnCompleteListener {
+public final class QueryMapper implements TransportScheduleCallback, Deferred.DeferredHandler, Transformer, io.reactivex.functions.Function, OnCompleteListener {
     /**
      * kind selects the branch in apply. Kinds without a case, including 1, fall through to
      * applyParcels and need a list argument.
@@ -139,9 +138,8 @@ public final class QueryMapper implements TransportScheduleCallback, f_2.a_2, De
                 return bytes;
             }
             case 23: {
-                a0_2 value = (a0_2) obj;
                 // The text is encoded as UTF-8 regardless of the platform default charset.
-                return w2.a_2.b.h(value).getBytes(Charset.forName("UTF-8"));
+                return DataTransportCrashlyticsReportSender.TRANSFORM.reportToJson((CrashlyticsReport) obj).getBytes(Charset.forName("UTF-8"));
             }
             default:
                 return applyParcels((List) obj);

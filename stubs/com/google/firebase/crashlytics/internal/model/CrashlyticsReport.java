@@ -2,7 +2,7 @@
  * Stand-in for Firebase Crashlytics' crash report model (CrashlyticsReport), which is not served.
  * QueryMapper kind 23 turns one into JSON bytes.
  */
-package s2;
+package com.google.firebase.crashlytics.internal.model;
 
-public abstract class a0_2 {
+public abstract class CrashlyticsReport {
 }
