@@ -78,7 +78,7 @@ public final class QueryMapper implements TransportScheduleCallback, Deferred.De
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 // The join repeats a context once per matching event, so distinct leaves one row
                 // per context. The rows are mapped by KIND_6.
-                return (List) tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                return tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                         new String[0]), KIND_6);
             }
             case 3:
@@ -102,9 +102,8 @@ public final class QueryMapper implements TransportScheduleCallback, Deferred.De
                     // Extras are stored as Base64 text and decoded with DEFAULT flags; a null
                     // column stays null.
                     byte[] extrasBytes = extras == null ? null : Base64.decode(extras, 0);
-                    TransportContext.Builder contextBuilder = builder;
-                    contextBuilder.setExtras(extrasBytes);
-                    list.add(contextBuilder.build());
+                    builder.setExtras(extrasBytes);
+                    list.add(builder.build());
                 }
                 return list;
             }
