@@ -7,7 +7,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
