@@ -11,47 +11,47 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
 import kotlin.collections.CollectionsKt;
 
-import v.a_2;
-import v.c_2;
+import slides.Slide;
+import slides.SlidesActivity;
 
 @StabilityInferred(parameters=0)
-public final class OnBoardingActivity extends a_2 {
+public final class OnBoardingActivity extends SlidesActivity {
     /**
-     * Every slide shares the same colour resources and the same calls to e with 10 and 8. Only
+     * Every slide shares the same colour resources and the same calls to dpToPx with 10 and 8. Only
      * title, description and icon vary.
      */
-    public final c_2 createSlide(Context context, String title, String description, int icon) {
-        c_2 slide = new c_2(title, description, icon);
-        slide.f = R.color.colorPrimary;
-        slide.d = R.color.white;
-        slide.e = R.color.grey_200;
-        slide.g = this.e(10, context);
-        slide.h = this.e(8, context);
+    public final Slide createSlide(Context context, String title, String description, int icon) {
+        Slide slide = new Slide(title, description, icon);
+        slide.backgroundColor = R.color.colorPrimary;
+        slide.titleColor = R.color.white;
+        slide.descriptionColor = R.color.grey_200;
+        slide.titleTextSize = this.dpToPx(10, context);
+        slide.descriptionTextSize = this.dpToPx(8, context);
         return slide;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c_2 sizeSlide = this.createSlide(this, "Entrez la taille", "Trouver un bien \u00e0 partir de la taille d'une parcelle.", R.drawable.ic_all_inclusive_black_24dp);
-        c_2 citySlide = this.createSlide(this, "Entrez une ville", "Entrez l'adresse ou ville o\u00f9 se situe le bien.", R.drawable.ic_search_black_24dp);
-        c_2 resultsSlide = this.createSlide(this, "Trouvez votre bien", "Visualisez les r\u00e9sultats sur une carte.", R.drawable.ic_business_black_24dp);
-        c_2 streetViewSlide = this.createSlide(this, "Visualisez le bien", "Gr\u00e2ce \u00e0 une vue StreetView\u00ae", R.drawable.ic_streetview_black_24dp);
+        Slide sizeSlide = this.createSlide(this, "Entrez la taille", "Trouver un bien \u00e0 partir de la taille d'une parcelle.", R.drawable.ic_all_inclusive_black_24dp);
+        Slide citySlide = this.createSlide(this, "Entrez une ville", "Entrez l'adresse ou ville o\u00f9 se situe le bien.", R.drawable.ic_search_black_24dp);
+        Slide resultsSlide = this.createSlide(this, "Trouvez votre bien", "Visualisez les r\u00e9sultats sur une carte.", R.drawable.ic_business_black_24dp);
+        Slide streetViewSlide = this.createSlide(this, "Visualisez le bien", "Gr\u00e2ce \u00e0 une vue StreetView\u00ae", R.drawable.ic_streetview_black_24dp);
         // Slides hold colour resource ids, but setBackgroundColor needs a resolved colour value,
         // which is why ContextCompat.getColor is used.
-        this.t.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        this.backgroundView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         // createFromAsset throws if the font file is missing from assets, so the activity would
         // fail during onCreate.
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/robotolight.ttf");
-        this.p.setTypeface(typeface);
-        this.v = typeface;
+        this.doneButton.setTypeface(typeface);
+        this.typeface = typeface;
         // Slides are passed in the order listed: size, city, results, then Street View.
-        this.j(CollectionsKt.arrayListOf(new c_2[]{sizeSlide, citySlide, resultsSlide, streetViewSlide}));
-        this.p.setText("Trouver mon futur bien !");
+        this.setSlides(CollectionsKt.arrayListOf(new Slide[]{sizeSlide, citySlide, resultsSlide, streetViewSlide}));
+        this.doneButton.setText("Trouver mon futur bien !");
     }
 
     @Override
-    public void i() {
+    public void onDonePressed() {
         this.finish();
     }
 }

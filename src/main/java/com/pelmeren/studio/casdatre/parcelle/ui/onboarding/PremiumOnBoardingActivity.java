@@ -12,35 +12,35 @@ import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
 import kotlin.collections.CollectionsKt;
 
-import v.a_2;
-import v.c_2;
+import slides.Slide;
+import slides.SlidesActivity;
 
 @StabilityInferred(parameters=0)
-public final class PremiumOnBoardingActivity extends a_2 {
+public final class PremiumOnBoardingActivity extends SlidesActivity {
     /**
      * Same setup as the standard onboarding, but it uses black_transparent instead of colorPrimary
-     * and passes 16 and 12 to e.
+     * and passes 16 and 12 to dpToPx.
      */
-    public final c_2 createSlide(Context context, String title, String description, int icon) {
-        c_2 slide = new c_2(title, description, icon);
-        slide.f = R.color.black_transparent;
-        slide.d = R.color.white;
-        slide.e = R.color.grey_200;
-        slide.g = this.e(16, context);
-        slide.h = this.e(12, context);
+    public final Slide createSlide(Context context, String title, String description, int icon) {
+        Slide slide = new Slide(title, description, icon);
+        slide.backgroundColor = R.color.black_transparent;
+        slide.titleColor = R.color.white;
+        slide.descriptionColor = R.color.grey_200;
+        slide.titleTextSize = this.dpToPx(16, context);
+        slide.descriptionTextSize = this.dpToPx(12, context);
         return slide;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c_2 newsSlide = this.createSlide(this, "Nouveau !", "G\u00e9oParcelle lite et pro fusionnent", R.drawable.ic_baseline_new_releases_24);
+        Slide newsSlide = this.createSlide(this, "Nouveau !", "G\u00e9oParcelle lite et pro fusionnent", R.drawable.ic_baseline_new_releases_24);
         // Only the first slide has a title. The others show a description alone.
-        c_2 premiumSlide = this.createSlide(this, "", "Vous pouvez d\u00e9sormais prendre un abonnement Premium", R.drawable.ic_baseline_emoji_events_24);
-        c_2 featuresSlide = this.createSlide(this, "", "Et profitez de nouvelles fonctionnalit\u00e9s !", R.drawable.ic_baseline_star_outline_24);
-        c_2 toolsSlide = this.createSlide(this, "", "Multicarto, G\u00e9olocalisation, StreetView\u00ae...", R.drawable.ic_baseline_person_pin_24);
-        c_2 searchSlide = this.createSlide(this, "", "Recherches en illimit\u00e9s, prix des parcelles (mise \u00e0 jour 2020)...", R.drawable.ic_streetview_black_24dp);
-        RelativeLayout layout = this.s;
+        Slide premiumSlide = this.createSlide(this, "", "Vous pouvez d\u00e9sormais prendre un abonnement Premium", R.drawable.ic_baseline_emoji_events_24);
+        Slide featuresSlide = this.createSlide(this, "", "Et profitez de nouvelles fonctionnalit\u00e9s !", R.drawable.ic_baseline_star_outline_24);
+        Slide toolsSlide = this.createSlide(this, "", "Multicarto, G\u00e9olocalisation, StreetView\u00ae...", R.drawable.ic_baseline_person_pin_24);
+        Slide searchSlide = this.createSlide(this, "", "Recherches en illimit\u00e9s, prix des parcelles (mise \u00e0 jour 2020)...", R.drawable.ic_streetview_black_24dp);
+        RelativeLayout layout = this.rootLayout;
         if (layout != null) {
             // The translate drawable must inflate to an AnimationDrawable, because its background
             // is cast to that type below.
@@ -59,14 +59,14 @@ public final class PremiumOnBoardingActivity extends a_2 {
         background.start();
         // Same font asset as the standard onboarding. A missing file throws during onCreate.
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "font/robotolight.ttf");
-        this.p.setTypeface(typeface);
-        this.v = typeface;
-        this.j(CollectionsKt.arrayListOf(new c_2[]{newsSlide, premiumSlide, featuresSlide, toolsSlide, searchSlide}));
-        this.p.setText("Allons-y !");
+        this.doneButton.setTypeface(typeface);
+        this.typeface = typeface;
+        this.setSlides(CollectionsKt.arrayListOf(new Slide[]{newsSlide, premiumSlide, featuresSlide, toolsSlide, searchSlide}));
+        this.doneButton.setText("Allons-y !");
     }
 
     @Override
-    public void i() {
+    public void onDonePressed() {
         this.finish();
     }
 }

@@ -107,9 +107,9 @@ public class OnBoardingTest {
         OnBoardingActivity activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
         assertNotNull(shown(activity, "Entrez la taille"));
         assertNotNull(shown(activity, "Trouver un bien \u00e0 partir de la taille d'une parcelle."));
-        ImageView icon = findIcon(activity.s);
+        ImageView icon = findIcon(activity.rootLayout);
         assertEquals(R.drawable.ic_all_inclusive_black_24dp, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals(View.GONE, activity.p.getVisibility());
+        assertEquals(View.GONE, activity.doneButton.getVisibility());
 
         next(activity);
         assertNotNull(shown(activity, "Entrez une ville"));
@@ -130,7 +130,7 @@ public class OnBoardingTest {
     public void premiumOnBoardingAnimatesAndItsButtonFinishesIt() {
         PremiumOnBoardingActivity activity = Robolectric.buildActivity(PremiumOnBoardingActivity.class).setup().get();
         assertNotNull(shown(activity, "Nouveau !"));
-        assertTrue(((AnimationDrawable) activity.s.getBackground()).isRunning());
+        assertTrue(((AnimationDrawable) activity.rootLayout.getBackground()).isRunning());
         for (int i = 0; i < 4; i++) next(activity);
         assertNotNull(shown(activity, "Recherches en illimit\u00e9s, prix des parcelles (mise \u00e0 jour 2020)..."));
         assertEquals(activity.getColor(R.color.white), shown(activity, "Allons-y !").getCurrentTextColor());

@@ -1,7 +1,7 @@
 // Stand-in for the onboarding-slides library's activity (not served): a full-screen root with a
 // background view, one slide card shown at a time, a next control and the finish button, which is
-// shown on the last slide and calls i().
-package v;
+// shown on the last slide and calls onDonePressed().
+package slides;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,17 +20,17 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends Activity {
+public class SlidesActivity extends Activity {
     /** Background view behind the slides. */
-    public View t;
+    public View backgroundView;
     /** Finish button. */
-    public TextView p;
+    public TextView doneButton;
     /** Root layout. */
-    public RelativeLayout s;
+    public RelativeLayout rootLayout;
     /** Typeface of the slide texts. */
-    public Typeface v;
+    public Typeface typeface;
 
-    private final List<c_2> slides = new ArrayList<>();
+    private final List<Slide> slides = new ArrayList<>();
     private int current;
     private LinearLayout card;
     private ImageView icon;
@@ -41,10 +41,10 @@ public class a_2 extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int margin = (int) e(16, this);
-        s = new RelativeLayout(this);
-        t = new View(this);
-        s.addView(t, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        int margin = (int) dpToPx(16, this);
+        rootLayout = new RelativeLayout(this);
+        backgroundView = new View(this);
+        rootLayout.addView(backgroundView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         card = new LinearLayout(this);
         card.setOrientation(LinearLayout.VERTICAL);
@@ -55,13 +55,13 @@ public class a_2 extends Activity {
         description = new TextView(this);
         title.setGravity(Gravity.CENTER);
         description.setGravity(Gravity.CENTER);
-        card.addView(icon, new LinearLayout.LayoutParams((int) e(64, this), (int) e(64, this)));
+        card.addView(icon, new LinearLayout.LayoutParams((int) dpToPx(64, this), (int) dpToPx(64, this)));
         card.addView(title);
         card.addView(description);
         RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         cardParams.setMargins(margin, margin, margin, margin);
-        s.addView(card, cardParams);
+        rootLayout.addView(card, cardParams);
 
         next = new TextView(this);
         next.setText("\u203a");
@@ -72,34 +72,34 @@ public class a_2 extends Activity {
         RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         nextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         nextParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        s.addView(next, nextParams);
+        rootLayout.addView(next, nextParams);
 
-        p = new TextView(this);
-        p.setPadding(margin, margin, margin, margin);
-        p.setVisibility(View.GONE);
-        p.setOnClickListener(view -> i());
+        doneButton = new TextView(this);
+        doneButton.setPadding(margin, margin, margin, margin);
+        doneButton.setVisibility(View.GONE);
+        doneButton.setOnClickListener(view -> onDonePressed());
         RelativeLayout.LayoutParams doneParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         doneParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         doneParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        s.addView(p, doneParams);
+        rootLayout.addView(doneButton, doneParams);
 
-        setContentView(s);
+        setContentView(rootLayout);
     }
 
     /** dp to px. */
-    public float e(int dp, Context context) {
+    public float dpToPx(int dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
     /** Shows the given slides, the first one at once. */
-    public void j(List<c_2> list) {
+    public void setSlides(List<Slide> list) {
         slides.clear();
         slides.addAll(list);
         show(0);
     }
 
     /** Called when the finish button is pressed. */
-    public void i() {
+    public void onDonePressed() {
     }
 
     private void show(int index) {
@@ -107,22 +107,22 @@ public class a_2 extends Activity {
             return;
         }
         current = index;
-        c_2 slide = slides.get(index);
-        card.setBackgroundColor(ContextCompat.getColor(this, slide.f));
-        icon.setImageResource(slide.c);
-        title.setText(slide.a);
-        int titleColor = ContextCompat.getColor(this, slide.d);
+        Slide slide = slides.get(index);
+        card.setBackgroundColor(ContextCompat.getColor(this, slide.backgroundColor));
+        icon.setImageResource(slide.iconRes);
+        title.setText(slide.title);
+        int titleColor = ContextCompat.getColor(this, slide.titleColor);
         title.setTextColor(titleColor);
         next.setTextColor(titleColor);
-        p.setTextColor(titleColor);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.g);
-        title.setTypeface(v);
-        description.setText(slide.b);
-        description.setTextColor(ContextCompat.getColor(this, slide.e));
-        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.h);
-        description.setTypeface(v);
+        doneButton.setTextColor(titleColor);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.titleTextSize);
+        title.setTypeface(typeface);
+        description.setText(slide.description);
+        description.setTextColor(ContextCompat.getColor(this, slide.descriptionColor));
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, slide.descriptionTextSize);
+        description.setTypeface(typeface);
         boolean last = index == slides.size() - 1;
         next.setVisibility(last ? View.GONE : View.VISIBLE);
-        p.setVisibility(last ? View.VISIBLE : View.GONE);
+        doneButton.setVisibility(last ? View.VISIBLE : View.GONE);
     }
 }
