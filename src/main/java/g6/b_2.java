@@ -1,8 +1,10 @@
 package g6;
 
+import kotlinx.coroutines.internal.Symbol;
+
 public final class b_2 {
     /**
      * Marker meaning no decision yet. It is compared by reference only.
      */
-    public static final Object a = new s_2("NO_DECISION");
+    public static final Object a = new Symbol("NO_DECISION");
 }

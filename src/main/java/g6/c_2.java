@@ -2,10 +2,12 @@ package g6;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlinx.coroutines.internal.OpDescriptor;
+
 /**
- * A decision is agreed once per instance, and every caller of a() gets that same decision.
+ * A decision is agreed once per instance, and every caller of perform() gets that same decision.
  */
-public abstract class c_2<T> extends o_2 {
+public abstract class c_2<T> extends OpDescriptor {
     public static final AtomicReferenceFieldUpdater a = AtomicReferenceFieldUpdater.newUpdater(c_2.class, Object.class, "_consensus");
     private volatile Object _consensus;
 
@@ -15,7 +17,7 @@ public abstract class c_2<T> extends o_2 {
     }
 
     @Override
-    public final Object a(final Object node) {
+    public final Object perform(final Object node) {
         var d = this._consensus;
         if (d == b_2.a) {
             // c() may run on several threads at once, but only one result wins.

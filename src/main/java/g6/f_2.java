@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.util.concurrent.CancellationException;
@@ -15,8 +16,8 @@ import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
 
 public final class f_2 {
-    public static final s_2 a = new s_2("UNDEFINED");
-    public static final s_2 b = new s_2("REUSABLE_CLAIMED");
+    public static final Symbol a = new Symbol("UNDEFINED");
+    public static final Symbol b = new Symbol("REUSABLE_CLAIMED");
 
     /**
      * Resumes a continuation, either by dispatching it or by running it in place.

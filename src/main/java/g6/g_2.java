@@ -1,16 +1,18 @@
 package g6;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
- * Head node: n() always returns false, and removing the head always throws.
+ * Head node: isRemoved() always returns false, and removing the head always throws.
  */
-public class g_2 extends i_2 {
+public class g_2 extends LockFreeLinkedListNode {
     @Override
-    public boolean n() {
+    public boolean isRemoved() {
         return false;
     }
 
     @Override
-    public final boolean o() {
+    public final boolean remove() {
         throw new IllegalStateException("head cannot be removed".toString());
     }
 }
