@@ -1,8 +1,8 @@
-package g6;
+package app.coroutines;
 
 import kotlinx.coroutines.internal.Symbol;
 
-public final class h_2 {
+public final class LockFreeLinkedListKt {
     /**
      * Single shared marker. Callers can compare against it by reference.
      */

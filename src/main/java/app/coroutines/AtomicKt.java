@@ -1,8 +1,8 @@
-package g6;
+package app.coroutines;
 
 import kotlinx.coroutines.internal.Symbol;
 
-public final class b_2 {
+public final class AtomicKt {
     /**
      * Marker meaning no decision yet. It is compared by reference only.
      */

@@ -1,11 +1,11 @@
-package g6;
+package app.coroutines;
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
 /**
  * Head node: isRemoved() always returns false, and removing the head always throws.
  */
-public class g_2 extends LockFreeLinkedListNode {
+public class LockFreeLinkedListHead extends LockFreeLinkedListNode {
     @Override
     public boolean isRemoved() {
         return false;

@@ -1,11 +1,11 @@
-package g6;
+package app.coroutines;
 
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds a fixed context. toString exposes the context for debugging.
  */
-public final class d_2 implements CoroutineScope {
+public final class ContextScope implements CoroutineScope {
     public final kotlin.coroutines.CoroutineContext m;
 
     @Override
@@ -13,7 +13,7 @@ public final class d_2 implements CoroutineScope {
         return "CoroutineScope(coroutineContext=" + this.m + ')';
     }
 
-    public d_2(final kotlin.coroutines.CoroutineContext m) {
+    public ContextScope(final kotlin.coroutines.CoroutineContext m) {
         super();
         this.m = m;
     }

@@ -1,4 +1,4 @@
-package g6;
+package app.coroutines;
 
 import kotlinx.coroutines.CompletedWithCancellation;
 import kotlinx.coroutines.CompletionStateKt;
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 
-public final class f_2 {
+public final class DispatchedContinuationKt {
     public static final Symbol a = new Symbol("UNDEFINED");
     public static final Symbol b = new Symbol("REUSABLE_CLAIMED");
 
