@@ -6,5 +6,5 @@ public final class AtomicKt {
     /**
      * Marker meaning no decision yet. It is compared by reference only.
      */
-    public static final Object a = new Symbol("NO_DECISION");
+    public static final Object NO_DECISION = new Symbol("NO_DECISION");
 }

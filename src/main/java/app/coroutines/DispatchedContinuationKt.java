@@ -16,13 +16,13 @@ import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
 
 public final class DispatchedContinuationKt {
-    public static final Symbol a = new Symbol("UNDEFINED");
-    public static final Symbol b = new Symbol("REUSABLE_CLAIMED");
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
 
     /**
      * Resumes a continuation, either by dispatching it or by running it in place.
      */
-    public static final <T> void a(kotlin.coroutines.Continuation<? super T> continuation, Object result, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
+    public static final <T> void resumeCancellableWith(kotlin.coroutines.Continuation<? super T> continuation, Object result, kotlin.jvm.functions.Function1<? super Throwable, kotlin.Unit> onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation uCont = (DispatchedContinuation) continuation;
             Object state = CompletionStateKt.toState(result, onCancellation);
@@ -102,7 +102,7 @@ public final class DispatchedContinuationKt {
         }
     }
 
-    public static void b(kotlin.coroutines.Continuation continuation, Object result, kotlin.jvm.functions.Function1 onCancellation, int mask) {
-        a(continuation, result, null);
+    public static void resumeCancellableWith(kotlin.coroutines.Continuation continuation, Object result, kotlin.jvm.functions.Function1 onCancellation, int mask) {
+        resumeCancellableWith(continuation, result, null);
     }
 }

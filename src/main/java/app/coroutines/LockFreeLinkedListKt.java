@@ -6,5 +6,5 @@ public final class LockFreeLinkedListKt {
     /**
      * Single shared marker. Callers can compare against it by reference.
      */
-    public static final Object a = new Symbol("CONDITION_FALSE");
+    public static final Object CONDITION_FALSE = new Symbol("CONDITION_FALSE");
 }
