@@ -33,8 +33,7 @@ public final class DispatchedContinuationKt {
                 uCont.resumeMode = 1;
                 uCont.dispatcher.dispatch(uCont.getContext(), uCont);
             } else {
-                ThreadLocalEventLoop eventLoopHolder = ThreadLocalEventLoop.INSTANCE;
-                EventLoop unconfinedLoop = eventLoopHolder.getEventLoop$kotlinx_coroutines_core();
+                EventLoop unconfinedLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
                 if (unconfinedLoop.isUnconfinedLoopActive()) {
                     // Already inside the unconfined loop: queue the task instead of nesting
                     uCont._state = state;
