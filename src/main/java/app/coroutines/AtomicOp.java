@@ -20,10 +20,10 @@ public abstract class AtomicOp<T> extends OpDescriptor {
     public final Object perform(final Object node) {
         var d = this._consensus;
         if (d == AtomicKt.NO_DECISION) {
-            // c() may run on several threads at once, but only one result wins.
+            // prepare() may run on several threads at once, but only one result wins.
             d = this.prepare((T) node);
             var local = this._consensus;
-            // If another thread decided while c() was running, its decision is taken and the CAS
+            // If another thread decided while prepare() was running, its decision is taken and the CAS
             // is skipped.
             if (local != AtomicKt.NO_DECISION) {
                 d = local;
@@ -33,7 +33,7 @@ public abstract class AtomicOp<T> extends OpDescriptor {
             }
         }
 
-        // b() is always called with the agreed decision, never with a losing candidate.
+        // complete() is always called with the agreed decision, never with a losing candidate.
         this.complete((T) node, d);
         return d;
     }

@@ -13,6 +13,6 @@ public class LockFreeLinkedListHead extends LockFreeLinkedListNode {
 
     @Override
     public final boolean remove() {
-        throw new IllegalStateException("head cannot be removed".toString());
+        throw new IllegalStateException("head cannot be removed");
     }
 }
