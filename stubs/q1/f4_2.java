@@ -3,6 +3,8 @@
 // on the main thread.
 package q1;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.billingclient.api.b_2;
@@ -35,7 +37,7 @@ public final class f4_2 implements Callable<Void> {
         for (m_2 product : products) {
             details.add(new SkuDetails(new JSONObject().put("productId", product.a).put("type", skuType).toString()));
         }
-        r.f_2 ok = new r.f_2(0);
+        BillingResult ok = new BillingResult(BillingClient.BillingResponseCode.OK);
         client.c.post(() -> listener.g(ok, details));
         return null;
     }

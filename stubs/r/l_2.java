@@ -2,17 +2,20 @@
 // served here): only the four that the app's copies of its request code name.
 package r;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+
 public final class l_2 {
     /** Developer error: bad request parameters. */
-    public static final f_2 f = result(5);
+    public static final BillingResult f = result(5);
     /** Internal error. */
-    public static final f_2 j = result(6);
+    public static final BillingResult j = result(6);
     /** The service is not connected. */
-    public static final f_2 l = result(-1);
+    public static final BillingResult l = result(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED);
     /** The request timed out. */
-    public static final f_2 m = result(-3);
+    public static final BillingResult m = result(-3);
 
-    private static f_2 result(int code) {
-        return new f_2(code);
+    private static BillingResult result(int code) {
+        return new BillingResult(code);
     }
 }

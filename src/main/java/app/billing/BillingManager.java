@@ -14,7 +14,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.pelmeren.studio.casdatreetparcellesfrance.lite.R;
 
@@ -22,13 +25,11 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 
-import r.g_2;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
-public final class BillingManager implements g_2 {
+public final class BillingManager implements PurchasesUpdatedListener {
 
     public android.app.Activity activity;
 
@@ -51,11 +52,11 @@ public final class BillingManager implements g_2 {
 
 
     @Override
-    public void a(r.f_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        int response = billingResult.a;
+        int response = billingResult.getResponseCode();
 
-        if (response == 0 && purchases != null) {
+        if (response == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 boolean purchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
 

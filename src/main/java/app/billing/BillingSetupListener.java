@@ -2,6 +2,10 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
@@ -9,7 +13,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-public final class BillingSetupListener implements r.d_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
 
     public final BillingManager manager;
 
@@ -20,9 +24,9 @@ public final class BillingSetupListener implements r.d_2 {
     }
 
     @Override
-    public void a(r.f_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a ==  0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QueryPurchasedCoroutine(manager, null));
         }
@@ -31,7 +35,7 @@ public final class BillingSetupListener implements r.d_2 {
 
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

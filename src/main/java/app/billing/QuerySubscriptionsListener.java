@@ -5,6 +5,10 @@ import android.util.Log;
 
 import app.transport.SubscriptionQueryListener;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
@@ -16,7 +20,7 @@ import q1.f4_2;
 import r.i_2;
 import r.m_2;
 
-public final class QuerySubscriptionsListener implements r.d_2 {
+public final class QuerySubscriptionsListener implements BillingClientStateListener {
     public final BillingManager manager;
 
 
@@ -27,9 +31,9 @@ public final class QuerySubscriptionsListener implements r.d_2 {
 
 
     @Override
-    public void a(r.f_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.a ==  0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             // Query the details of the premium subscription
             ArrayList skus = CollectionsKt.arrayListOf(new String[]{"abo_geoparcelle_premium"});
@@ -41,7 +45,7 @@ public final class QuerySubscriptionsListener implements r.d_2 {
             }
             SubscriptionQueryListener listener = new SubscriptionQueryListener(manager);
             com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
-            r.f_2 result;
+            BillingResult result;
             if (!billingClient.a()) {
                 result = r.l_2.l;
             } else if (TextUtils.isEmpty("subs")) {
@@ -65,7 +69,7 @@ public final class QuerySubscriptionsListener implements r.d_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         Log.i("BILLING TEST", "Billing client disconnected");
     }
 }

@@ -2,7 +2,9 @@ package app.transport;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -19,12 +21,12 @@ public final class SubscriptionQueryListener implements SkuDetailsResponseListen
     }
 
     @Override
-    public void g(r.f_2 billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.a == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+    public void g(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
             BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
             manager.billingClient.launchBillingFlow(manager.activity, flowParams);
         } else {
-            Log.i("BILLING TEST", "querySkuDetails error: " + billingResult.a);
+            Log.i("BILLING TEST", "querySkuDetails error: " + billingResult.getResponseCode());
         }
     }
 }

@@ -21,9 +21,12 @@ public abstract class BillingClient extends a_2 {
         String SUBS = "subs";
     }
 
-    static final int SERVICE_DISCONNECTED = -1;
-    static final int OK = 0;
-    static final int ITEM_NOT_OWNED = 8;
+    /** The store's response codes, as {@link BillingResult#getResponseCode()} gives them. */
+    public @interface BillingResponseCode {
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int ITEM_NOT_OWNED = 8;
+    }
 
     /** The store's side: what this device owns ({type, purchase json}) and the flows launched so far. */
     static final List<String[]> owned = new ArrayList<>();
@@ -36,7 +39,7 @@ public abstract class BillingClient extends a_2 {
 
     public static final class Builder {
         private final Context context;
-        private r.g_2 listener;
+        private PurchasesUpdatedListener listener;
         private boolean pendingPurchases;
 
         private Builder(Context context) {
@@ -48,7 +51,7 @@ public abstract class BillingClient extends a_2 {
             return this;
         }
 
-        public Builder setListener(r.g_2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
@@ -61,8 +64,8 @@ public abstract class BillingClient extends a_2 {
         }
     }
 
-    static r.f_2 result(int code) {
-        return new r.f_2(code);
+    static BillingResult result(int code) {
+        return new BillingResult(code);
     }
 
     static Purchase purchase(String json) {
@@ -102,7 +105,7 @@ public abstract class BillingClient extends a_2 {
             json = newPurchase(sku.getSku(), false);
             owned.add(new String[]{sku.getType(), json});
         }
-        client.c.post(() -> client.listener.a(result(OK), Collections.singletonList(purchase(json))));
+        client.c.post(() -> client.listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase(json))));
     }
 
     /** Test-only: the product ids of the flows launched so far, in order. */

@@ -4,8 +4,8 @@ package com.android.billingclient.api
 
 import kotlinx.coroutines.CompletableDeferred
 
-suspend fun a_2.acknowledgePurchase(params: AcknowledgePurchaseParams): r.f_2 {
-    val deferred = CompletableDeferred<r.f_2>()
+suspend fun a_2.acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult {
+    val deferred = CompletableDeferred<BillingResult>()
     acknowledgePurchase(params) { deferred.complete(it) }
     return deferred.await()
 }

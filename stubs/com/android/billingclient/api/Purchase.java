@@ -22,7 +22,7 @@ public class Purchase {
     public static class a_2 {
         public final List<Purchase> a;
 
-        public a_2(r.f_2 billingResult, List<Purchase> purchasesList) {
+        public a_2(BillingResult billingResult, List<Purchase> purchasesList) {
             this.a = purchasesList;
         }
     }

@@ -3,5 +3,5 @@
 package com.android.billingclient.api;
 
 public interface SkuDetailsResponseListener {
-    void g(r.f_2 billingResult, java.util.List<SkuDetails> skuDetailsList);
+    void g(BillingResult billingResult, java.util.List<SkuDetails> skuDetailsList);
 }

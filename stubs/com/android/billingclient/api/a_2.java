@@ -12,14 +12,14 @@ public abstract class a_2 {
     public abstract boolean a();
 
     /** startConnection: connects to the store; the listener hears of the setup's result. */
-    public abstract void b(r.d_2 stateListener);
+    public abstract void b(BillingClientStateListener stateListener);
 
-    public final void startConnection(r.d_2 stateListener) {
+    public final void startConnection(BillingClientStateListener stateListener) {
         b(stateListener);
     }
 
     /** Records the flow; the user's payment happens only through {@link BillingClient#completeLastFlowForTest()}. */
-    public abstract r.f_2 launchBillingFlow(Activity activity, BillingFlowParams params);
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener);
 }

@@ -21,18 +21,18 @@ public class b_2 extends BillingClient {
     /** The main-thread handler results are delivered on. */
     public final Handler c = new Handler(Looper.getMainLooper());
 
-    final r.g_2 listener;
+    final PurchasesUpdatedListener listener;
     private volatile boolean ready;
 
-    public b_2(String versionOverride, boolean enablePendingPurchases, Context context, r.g_2 listener) {
+    public b_2(String versionOverride, boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void b(r.d_2 stateListener) {
+    public void b(BillingClientStateListener stateListener) {
         c.post(() -> {
             ready = true;
-            stateListener.a(result(OK));
+            stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
         });
     }
 
@@ -63,23 +63,23 @@ public class b_2 extends BillingClient {
     }
 
     /** The result reported when a request could not be started. */
-    public r.f_2 e() {
+    public BillingResult e() {
         return ready ? r.l_2.j : r.l_2.l;
     }
 
     @Override
-    public r.f_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!ready) return result(SERVICE_DISCONNECTED);
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!ready) return result(BillingResponseCode.SERVICE_DISCONNECTED);
         synchronized (owned) {
             flowClients.add(this);
             flowSkus.add(params.skuDetails);
         }
-        return result(OK);
+        return result(BillingResponseCode.OK);
     }
 
     @Override
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
-        int code = ITEM_NOT_OWNED;
+        int code = BillingResponseCode.ITEM_NOT_OWNED;
         synchronized (owned) {
             for (String[] entry : owned) {
                 Purchase purchase = purchase(entry[1]);
@@ -89,7 +89,7 @@ public class b_2 extends BillingClient {
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }
-                    code = OK;
+                    code = BillingResponseCode.OK;
                 }
             }
         }

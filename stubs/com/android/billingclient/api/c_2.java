@@ -21,6 +21,6 @@ public final class c_2 implements Callable<Purchase.a_2> {
                 if (entry[0].equals(skuType)) purchases.add(BillingClient.purchase(entry[1]));
             }
         }
-        return new Purchase.a_2(BillingClient.result(BillingClient.OK), purchases);
+        return new Purchase.a_2(BillingClient.result(BillingClient.BillingResponseCode.OK), purchases);
     }
 }
