@@ -38,7 +38,7 @@ public final class f4_2 implements Callable<Void> {
             details.add(new SkuDetails(new JSONObject().put("productId", product.a).put("type", skuType).toString()));
         }
         BillingResult ok = new BillingResult(BillingClient.BillingResponseCode.OK);
-        client.c.post(() -> listener.g(ok, details));
+        client.c.post(() -> listener.onSkuDetailsResponse(ok, details));
         return null;
     }
 }

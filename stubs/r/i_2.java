@@ -13,6 +13,6 @@ public final class i_2 implements Runnable {
 
     @Override
     public void run() {
-        listener.g(l_2.m, null);
+        listener.onSkuDetailsResponse(l_2.m, null);
     }
 }

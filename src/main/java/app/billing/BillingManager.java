@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -35,7 +36,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
     public final Context context;
 
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
 
     public NavigationListener callback;
 
@@ -58,14 +59,14 @@ public final class BillingManager implements PurchasesUpdatedListener {
 
         if (response == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
-                boolean purchased = (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
+                boolean purchased = (purchase.json.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1;
 
 
                 if (purchased) {
-                    boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+                    boolean acknowledged = purchase.json.optBoolean("acknowledged", true);
                     if (!acknowledged) {
-                        r.a_2.a_3 params = new r.a_2.a_3();
-                        params.a = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                        AcknowledgePurchaseParams.Builder params = new AcknowledgePurchaseParams.Builder();
+                        params.purchaseToken = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
 
                         if (context.getResources().getBoolean(R.bool.shouldAcknoledgePurchase)) {
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> HandlePurchaseCoroutineKt.handlePurchaseCoroutine(this, params, continuation));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.navigation.NavigationListener;
 import app.utils.ThemeUtils;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Collection;
@@ -49,31 +50,31 @@ public final class QueryPurchasedCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object body) {
         ResultKt.throwOnFailure(body);
-        com.android.billingclient.api.a_2 client = manager.billingClient;
+        BillingClient client = manager.billingClient;
         if (client == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
         // Query the owned subscriptions, waiting at most five seconds
-        Purchase.a_2 purchases;
-        if (!billingClient.a()) {
-            purchases = new Purchase.a_2(r.l_2.l, null);
+        Purchase.PurchasesResult purchases;
+        if (!billingClient.isReady()) {
+            purchases = new Purchase.PurchasesResult(r.l_2.l, null);
         } else if (TextUtils.isEmpty("subs")) {
             i1.a_2.f("BillingClient", "Please provide a valid SKU type.");
-            purchases = new Purchase.a_2(r.l_2.f, null);
+            purchases = new Purchase.PurchasesResult(r.l_2.f, null);
         } else {
             Future future = billingClient.f(new com.android.billingclient.api.c_2(billingClient, "subs"), 5000L, null, billingClient.c);
             try {
-                purchases = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
+                purchases = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException e) {
-                purchases = new Purchase.a_2(r.l_2.m, null);
+                purchases = new Purchase.PurchasesResult(r.l_2.m, null);
             } catch (Exception e) {
-                purchases = new Purchase.a_2(r.l_2.j, null);
+                purchases = new Purchase.PurchasesResult(r.l_2.j, null);
             }
         }
         Intrinsics.checkNotNullExpressionValue(purchases, "billingClient.queryPurchases(BillingClient.SkuType.SUBS)");
-        Collection purchaseList = purchases.a;
+        Collection purchaseList = purchases.getPurchasesList();
         boolean hasPurchases = false;
         if (purchaseList != null) {
             Boolean notEmpty = purchaseList.isEmpty() ^ true;

@@ -38,7 +38,7 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
             // Query the details of the premium subscription
             ArrayList skus = CollectionsKt.arrayListOf(new String[]{"abo_geoparcelle_premium"});
             ArrayList<String> skuList = new ArrayList<>(skus);
-            com.android.billingclient.api.a_2 client = manager.billingClient;
+            BillingClient client = manager.billingClient;
             if (client == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
@@ -46,7 +46,7 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
             SubscriptionQueryListener listener = new SubscriptionQueryListener(manager);
             com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
             BillingResult result;
-            if (!billingClient.a()) {
+            if (!billingClient.isReady()) {
                 result = r.l_2.l;
             } else if (TextUtils.isEmpty("subs")) {
                 i1.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
@@ -64,7 +64,7 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
                 }
                 result = billingClient.e();
             }
-            listener.g(result, null);
+            listener.onSkuDetailsResponse(result, null);
         }
     }
 

@@ -69,7 +69,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     com.android.billingclient.api.b_2 billingClient =
                             new com.android.billingclient.api.b_2(null, true, context, manager);
                     manager.billingClient = billingClient;
-                    billingClient.b(new QuerySubscriptionsListener(manager));
+                    billingClient.startConnection(new QuerySubscriptionsListener(manager));
 
                     break;
                 }

@@ -21,7 +21,7 @@ public final class SubscriptionQueryListener implements SkuDetailsResponseListen
     }
 
     @Override
-    public void g(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
             BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build();
             manager.billingClient.launchBillingFlow(manager.activity, flowParams);

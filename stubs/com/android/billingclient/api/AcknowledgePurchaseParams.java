@@ -1,5 +1,4 @@
 // Stand-in for com.android.billingclient.api.AcknowledgePurchaseParams (Play Billing Library 4.0.0, not served here).
-// Its builder is made under the obfuscated name r.a_2.a_3 (field a is the purchase token).
 package com.android.billingclient.api;
 
 public final class AcknowledgePurchaseParams {
@@ -10,13 +9,12 @@ public final class AcknowledgePurchaseParams {
     }
 
     public static class Builder {
-        /** The purchase token. */
-        public String a;
+        public String purchaseToken;
 
         public AcknowledgePurchaseParams build() {
-            if (a == null) throw new IllegalArgumentException("Purchase token must be set");
+            if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
             AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
-            params.purchaseToken = a;
+            params.purchaseToken = purchaseToken;
             return params;
         }
     }

@@ -1,10 +1,10 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 4.0.0; the Play store is absent
 // on this host). Setup answers OK, the store owns nothing and a launched purchase flow never completes by itself: only a
 // test's own call (the static *ForTest methods) may make the store own a subscription or complete a launched flow.
-// It is a thin subtype of a_2 (the client under its obfuscated name, which carries the client's operations); the client
-// itself is b_2 (the library's client implementation), which Builder.build() makes.
+// The client itself is b_2 (the library's client implementation), which Builder.build() makes.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.json.JSONException;
@@ -14,7 +14,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class BillingClient extends a_2 {
+public abstract class BillingClient {
+
+    /** Whether the client is connected to the store. */
+    public abstract boolean isReady();
+
+    /** Connects to the store; the listener hears of the setup's result. */
+    public abstract void startConnection(BillingClientStateListener stateListener);
+
+    /** Records the flow; the user's payment happens only through {@link #completeLastFlowForTest()}. */
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
+
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener);
 
     public interface SkuType {
         String INAPP = "inapp";

@@ -1,6 +1,5 @@
 // Stand-in for com.android.billingclient.api.Purchase (Play Billing Library 4.0.0, not served here): a purchase read from
-// the store's JSON (field c), as the real class reads it; a_2 is its PurchasesResult under the obfuscated name (field a
-// is the purchases list).
+// the store's JSON (field json), as the real class reads it, with its PurchasesResult.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -9,21 +8,25 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Purchase {
-    public final JSONObject c;
+    public final JSONObject json;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.c = new JSONObject(jsonPurchaseInfo);
+        this.json = new JSONObject(jsonPurchaseInfo);
     }
 
     public String getPurchaseToken() {
-        return c.optString("token", c.optString("purchaseToken"));
+        return json.optString("token", json.optString("purchaseToken"));
     }
 
-    public static class a_2 {
-        public final List<Purchase> a;
+    public static class PurchasesResult {
+        private final List<Purchase> purchasesList;
 
-        public a_2(BillingResult billingResult, List<Purchase> purchasesList) {
-            this.a = purchasesList;
+        public PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+            this.purchasesList = purchasesList;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchasesList;
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the Play Billing Library 4.0.0 client implementation behind BillingClient (obfuscated b_2; the library is
 // not served here and the Play store is absent). It answers from the stand-in store kept in BillingClient, delivers the
 // results on the main looper as the library does, and holds the request helpers (f, c, c(), e()) that the app's copies of
-// queryPurchases and querySkuDetailsAsync call; a() is isReady and b(..) is startConnection, under their obfuscated
-// names. The store is in this process, so a request's callable runs at once on the calling thread; f still arms the
+// queryPurchases and querySkuDetailsAsync call. The store is in this process, so a request's callable runs at once on the calling thread; f still arms the
 // library's timeout, which finds the request done.
 package com.android.billingclient.api;
 
@@ -29,7 +28,7 @@ public class b_2 extends BillingClient {
     }
 
     @Override
-    public void b(BillingClientStateListener stateListener) {
+    public void startConnection(BillingClientStateListener stateListener) {
         c.post(() -> {
             ready = true;
             stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
@@ -37,7 +36,7 @@ public class b_2 extends BillingClient {
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -85,7 +84,7 @@ public class b_2 extends BillingClient {
                 Purchase purchase = purchase(entry[1]);
                 if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
                     try {
-                        entry[1] = purchase.c.put("acknowledged", true).toString();
+                        entry[1] = purchase.json.put("acknowledged", true).toString();
                     } catch (JSONException e) {
                         throw new IllegalStateException(e);
                     }

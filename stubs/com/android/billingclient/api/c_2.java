@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class c_2 implements Callable<Purchase.a_2> {
+public final class c_2 implements Callable<Purchase.PurchasesResult> {
     private final String skuType;
 
     public c_2(b_2 client, String skuType) {
@@ -14,13 +14,13 @@ public final class c_2 implements Callable<Purchase.a_2> {
     }
 
     @Override
-    public Purchase.a_2 call() {
+    public Purchase.PurchasesResult call() {
         List<Purchase> purchases = new ArrayList<>();
         synchronized (BillingClient.owned) {
             for (String[] entry : BillingClient.owned) {
                 if (entry[0].equals(skuType)) purchases.add(BillingClient.purchase(entry[1]));
             }
         }
-        return new Purchase.a_2(BillingClient.result(BillingClient.BillingResponseCode.OK), purchases);
+        return new Purchase.PurchasesResult(BillingClient.result(BillingClient.BillingResponseCode.OK), purchases);
     }
 }
