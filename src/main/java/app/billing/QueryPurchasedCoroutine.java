@@ -1,12 +1,16 @@
 package app.billing;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.navigation.NavigationListener;
 import app.utils.ThemeUtils;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesCallable;
 
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
@@ -55,22 +59,22 @@ public final class QueryPurchasedCoroutine extends SuspendLambda implements Func
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
-        com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
+        BillingClientImpl billingClient = (BillingClientImpl) client;
         // Query the owned subscriptions, waiting at most five seconds
         Purchase.PurchasesResult purchases;
         if (!billingClient.isReady()) {
-            purchases = new Purchase.PurchasesResult(r.l_2.l, null);
+            purchases = new Purchase.PurchasesResult(BillingResults.SERVICE_DISCONNECTED, null);
         } else if (TextUtils.isEmpty("subs")) {
-            i1.a_2.f("BillingClient", "Please provide a valid SKU type.");
-            purchases = new Purchase.PurchasesResult(r.l_2.f, null);
+            Log.w("BillingClient", "Please provide a valid SKU type.");
+            purchases = new Purchase.PurchasesResult(BillingResults.DEVELOPER_ERROR, null);
         } else {
-            Future future = billingClient.f(new com.android.billingclient.api.c_2(billingClient, "subs"), 5000L, null, billingClient.c);
+            Future future = billingClient.executeWithTimeout(new QueryPurchasesCallable(billingClient, "subs"), 5000L, null, billingClient.mainHandler);
             try {
                 purchases = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException e) {
-                purchases = new Purchase.PurchasesResult(r.l_2.m, null);
+                purchases = new Purchase.PurchasesResult(BillingResults.SERVICE_TIMEOUT, null);
             } catch (Exception e) {
-                purchases = new Purchase.PurchasesResult(r.l_2.j, null);
+                purchases = new Purchase.PurchasesResult(BillingResults.INTERNAL_ERROR, null);
             }
         }
         Intrinsics.checkNotNullExpressionValue(purchases, "billingClient.queryPurchases(BillingClient.SkuType.SUBS)");

@@ -6,19 +6,19 @@ import android.util.Log;
 import app.transport.SubscriptionQueryListener;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.QuerySkuDetailsCallable;
+import com.android.billingclient.api.RequestedProduct;
+import com.android.billingclient.api.SkuDetailsTimeoutAction;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import q1.f4_2;
-
-import r.i_2;
-import r.m_2;
 
 public final class QuerySubscriptionsListener implements BillingClientStateListener {
     public final BillingManager manager;
@@ -44,25 +44,25 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
                 throw null;
             }
             SubscriptionQueryListener listener = new SubscriptionQueryListener(manager);
-            com.android.billingclient.api.b_2 billingClient = (com.android.billingclient.api.b_2) client;
+            BillingClientImpl billingClient = (BillingClientImpl) client;
             BillingResult result;
             if (!billingClient.isReady()) {
-                result = r.l_2.l;
+                result = BillingResults.SERVICE_DISCONNECTED;
             } else if (TextUtils.isEmpty("subs")) {
-                i1.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                result = r.l_2.f;
+                Log.w("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                result = BillingResults.DEVELOPER_ERROR;
             } else {
                 ArrayList products = new ArrayList<>();
                 for (String sku : skuList) {
                     if (TextUtils.isEmpty(sku)) {
                         throw new IllegalArgumentException("SKU must be set.");
                     }
-                    products.add(new m_2(sku));
+                    products.add(new RequestedProduct(sku));
                 }
-                if ((Future) billingClient.f(new f4_2(billingClient, "subs", products, listener), 30000L, new i_2(listener), billingClient.c()) != null) {
+                if ((Future) billingClient.executeWithTimeout(new QuerySkuDetailsCallable(billingClient, "subs", products, listener), 30000L, new SkuDetailsTimeoutAction(listener), billingClient.callerHandler()) != null) {
                     return;
                 }
-                result = billingClient.e();
+                result = billingClient.notStartedResult();
             }
             listener.onSkuDetailsResponse(result, null);
         }

@@ -66,8 +66,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
 
                     // Every click builds a new client object and overwrites manager.billingClient.
-                    com.android.billingclient.api.b_2 billingClient =
-                            new com.android.billingclient.api.b_2(null, true, context, manager);
+                    com.android.billingclient.api.BillingClientImpl billingClient =
+                            new com.android.billingclient.api.BillingClientImpl(null, true, context, manager);
                     manager.billingClient = billingClient;
                     billingClient.startConnection(new QuerySubscriptionsListener(manager));
 

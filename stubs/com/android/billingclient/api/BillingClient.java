@@ -1,7 +1,7 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library 4.0.0; the Play store is absent
 // on this host). Setup answers OK, the store owns nothing and a launched purchase flow never completes by itself: only a
 // test's own call (the static *ForTest methods) may make the store own a subscription or complete a launched flow.
-// The client itself is b_2 (the library's client implementation), which Builder.build() makes.
+// The client itself is BillingClientImpl (the library's client implementation), which Builder.build() makes.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -41,7 +41,7 @@ public abstract class BillingClient {
 
     /** The store's side: what this device owns ({type, purchase json}) and the flows launched so far. */
     static final List<String[]> owned = new ArrayList<>();
-    static final List<b_2> flowClients = new ArrayList<>();
+    static final List<BillingClientImpl> flowClients = new ArrayList<>();
     static final List<SkuDetails> flowSkus = new ArrayList<>();
 
     public static Builder newBuilder(Context context) {
@@ -71,7 +71,7 @@ public abstract class BillingClient {
             if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             if (!pendingPurchases) throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            return new b_2(null, pendingPurchases, context, listener);
+            return new BillingClientImpl(null, pendingPurchases, context, listener);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BillingClient {
 
     /** Test-only: the user pays the last launched flow; the store owns it and that flow's client hears of it. */
     public static void completeLastFlowForTest() {
-        b_2 client;
+        BillingClientImpl client;
         String json;
         synchronized (owned) {
             if (flowClients.isEmpty()) throw new IllegalStateException("no billing flow was launched");
@@ -116,7 +116,7 @@ public abstract class BillingClient {
             json = newPurchase(sku.getSku(), false);
             owned.add(new String[]{sku.getType(), json});
         }
-        client.c.post(() -> client.listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase(json))));
+        client.mainHandler.post(() -> client.listener.onPurchasesUpdated(result(BillingResponseCode.OK), Collections.singletonList(purchase(json))));
     }
 
     /** Test-only: the product ids of the flows launched so far, in order. */

@@ -1,14 +1,16 @@
-// Stand-in for the Play Billing Library 4.0.0 client implementation behind BillingClient (obfuscated b_2; the library is
-// not served here and the Play store is absent). It answers from the stand-in store kept in BillingClient, delivers the
-// results on the main looper as the library does, and holds the request helpers (f, c, c(), e()) that the app's copies of
-// queryPurchases and querySkuDetailsAsync call. The store is in this process, so a request's callable runs at once on the calling thread; f still arms the
-// library's timeout, which finds the request done.
+// Stand-in for the Play Billing Library 4.0.0 client implementation behind BillingClient (the library is not served here
+// and the Play store is absent). It answers from the stand-in store kept in BillingClient, delivers the results on the
+// main looper as the library does, and holds the request helpers (executeWithTimeout, mainHandler, callerHandler(),
+// notStartedResult()) that the app's copies of queryPurchases and querySkuDetailsAsync call. The store is in this
+// process, so a request's callable runs at once on the calling thread; executeWithTimeout still arms the library's
+// timeout, which finds the request done.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONException;
 
@@ -16,20 +18,20 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
-public class b_2 extends BillingClient {
+public class BillingClientImpl extends BillingClient {
     /** The main-thread handler results are delivered on. */
-    public final Handler c = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     final PurchasesUpdatedListener listener;
     private volatile boolean ready;
 
-    public b_2(String versionOverride, boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
+    public BillingClientImpl(String versionOverride, boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void startConnection(BillingClientStateListener stateListener) {
-        c.post(() -> {
+        mainHandler.post(() -> {
             ready = true;
             stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
         });
@@ -41,13 +43,13 @@ public class b_2 extends BillingClient {
     }
 
     /** Runs a request's callable and returns its Future; if it is not done within 95 % of the timeout, it is cancelled and onTimeout runs on handler. */
-    public <T> Future<T> f(Callable<T> callable, long timeoutMillis, Runnable onTimeout, Handler handler) {
+    public <T> Future<T> executeWithTimeout(Callable<T> callable, long timeoutMillis, Runnable onTimeout, Handler handler) {
         FutureTask<T> task = new FutureTask<>(callable);
         task.run();
         handler.postDelayed(() -> {
             if (!task.isDone()) {
                 task.cancel(true);
-                i1.a_2.f("BillingClient", "Async task is taking too long, cancel it!");
+                Log.w("BillingClient", "Async task is taking too long, cancel it!");
                 if (onTimeout != null) {
                     onTimeout.run();
                 }
@@ -57,13 +59,13 @@ public class b_2 extends BillingClient {
     }
 
     /** The handler of the calling thread's looper, else the main-thread one. */
-    public Handler c() {
-        return Looper.myLooper() == null ? c : new Handler(Looper.myLooper());
+    public Handler callerHandler() {
+        return Looper.myLooper() == null ? mainHandler : new Handler(Looper.myLooper());
     }
 
     /** The result reported when a request could not be started. */
-    public BillingResult e() {
-        return ready ? r.l_2.j : r.l_2.l;
+    public BillingResult notStartedResult() {
+        return ready ? BillingResults.INTERNAL_ERROR : BillingResults.SERVICE_DISCONNECTED;
     }
 
     @Override
@@ -93,6 +95,6 @@ public class b_2 extends BillingClient {
             }
         }
         int response = code;
-        c.post(() -> ackListener.onAcknowledgePurchaseResponse(result(response)));
+        mainHandler.post(() -> ackListener.onAcknowledgePurchaseResponse(result(response)));
     }
 }

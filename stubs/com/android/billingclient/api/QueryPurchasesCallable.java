@@ -1,15 +1,14 @@
-// Stand-in for the Play Billing Library 4.0.0 callable behind queryPurchases (obfuscated c_2; the library is not served
-// here): it reads the purchases of one type that the stand-in store owns.
+// Stand-in for the Play Billing Library 4.0.0 callable behind queryPurchases (the library is not served here): it reads the purchases of one type that the stand-in store owns.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class c_2 implements Callable<Purchase.PurchasesResult> {
+public final class QueryPurchasesCallable implements Callable<Purchase.PurchasesResult> {
     private final String skuType;
 
-    public c_2(b_2 client, String skuType) {
+    public QueryPurchasesCallable(BillingClientImpl client, String skuType) {
         this.skuType = skuType;
     }
 
