@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 @StabilityInferred(parameters = 0)
 public final class BillingManager implements PurchasesUpdatedListener {
 
-    public android.app.Activity activity;
+    public Activity activity;
 
     public final Context context;
 
@@ -77,7 +77,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     ThemeUtils.setPremium(this.context, purchased);
                     this.premiumStatus.onNext(true);
 
-                    android.app.Activity dialogActivity = activity;
+                    Activity dialogActivity = activity;
                     if (dialogActivity == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         throw null;

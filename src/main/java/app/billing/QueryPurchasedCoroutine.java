@@ -68,9 +68,9 @@ public final class QueryPurchasedCoroutine extends SuspendLambda implements Func
             Log.w("BillingClient", "Please provide a valid SKU type.");
             purchases = new Purchase.PurchasesResult(BillingResults.DEVELOPER_ERROR, null);
         } else {
-            Future future = billingClient.executeWithTimeout(new QueryPurchasesCallable(billingClient, "subs"), 5000L, null, billingClient.mainHandler);
+            Future<Purchase.PurchasesResult> future = billingClient.executeWithTimeout(new QueryPurchasesCallable(billingClient, "subs"), 5000L, null, billingClient.mainHandler);
             try {
-                purchases = (Purchase.PurchasesResult) future.get(5000L, TimeUnit.MILLISECONDS);
+                purchases = future.get(5000L, TimeUnit.MILLISECONDS);
             } catch (TimeoutException | CancellationException e) {
                 purchases = new Purchase.PurchasesResult(BillingResults.SERVICE_TIMEOUT, null);
             } catch (Exception e) {

@@ -15,7 +15,6 @@ import com.android.billingclient.api.RequestedProduct;
 import com.android.billingclient.api.SkuDetailsTimeoutAction;
 
 import java.util.ArrayList;
-import java.util.concurrent.Future;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,8 +35,7 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.i("TEST BILLING", "Billing client successfully set up");
             // Query the details of the premium subscription
-            ArrayList skus = CollectionsKt.arrayListOf(new String[]{"abo_geoparcelle_premium"});
-            ArrayList<String> skuList = new ArrayList<>(skus);
+            ArrayList<String> skuList = CollectionsKt.arrayListOf("abo_geoparcelle_premium");
             BillingClient client = manager.billingClient;
             if (client == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
@@ -59,7 +57,7 @@ public final class QuerySubscriptionsListener implements BillingClientStateListe
                     }
                     products.add(new RequestedProduct(sku));
                 }
-                if ((Future) billingClient.executeWithTimeout(new QuerySkuDetailsCallable(billingClient, "subs", products, listener), 30000L, new SkuDetailsTimeoutAction(listener), billingClient.callerHandler()) != null) {
+                if (billingClient.executeWithTimeout(new QuerySkuDetailsCallable(billingClient, "subs", products, listener), 30000L, new SkuDetailsTimeoutAction(listener), billingClient.callerHandler()) != null) {
                     return;
                 }
                 result = billingClient.notStartedResult();
