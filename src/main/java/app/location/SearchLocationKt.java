@@ -49,7 +49,7 @@ public final class SearchLocationKt {
             return;
         }
         // Failures go to locationHelper, and successes go to resultListener.
-        com.google.android.gms.common.api.b_2 client = locationHelper.fusedClient;
+        app.locationapi.b_2 client = locationHelper.fusedClient;
         SettingsRequest settingsRequest = locationHelper.settingsRequest;
         Objects.requireNonNull(client);
         TaskCall.Builder builder = new TaskCall.Builder<>(null);

@@ -1,7 +1,7 @@
 // Stand-in for the base of Google Play services API clients (GoogleApi) as the location settings client uses it.
 // Play services are absent on this host, so b(kind, call) runs the call's runner here, in-process, against this client
 // and hands back the task it completes (kind 0 is a read, as the settings check is).
-package com.google.android.gms.common.api;
+package app.locationapi;
 
 import apicall.TaskCall;
 import taskapi.PendingTask;
