@@ -1,6 +1,7 @@
 // Stand-in for Google Play services' location settings client (SettingsClient), absent on this host. It answers
-// the settings check (checks.SettingsCall, run through the client base b_2) from Android's LocationManager: success
-// while the GPS provider is on; otherwise a resolvable failure whose resolution opens the system location settings.
+// the settings check (checks.SettingsCall, run through the client base GoogleApiBase) from Android's LocationManager:
+// success while the GPS provider is on; otherwise a resolvable failure whose resolution opens the system location
+// settings.
 package app.locationapi;
 
 import android.app.PendingIntent;
@@ -19,7 +20,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import geo.SettingsRequest;
 import taskapi.PendingTaskImpl;
 
-public final class LocationClient extends b_2 {
+public final class LocationClient extends GoogleApiBase {
     private final Context context;
 
     public LocationClient(Context context) {

@@ -11,6 +11,8 @@ import adapters.ListenerBridge;
 
 import apicall.TaskCall;
 
+import app.locationapi.GoogleApiBase;
+
 import checks.SettingsCall;
 
 import com.pelmeren.studio.casdatre.parcelle.ui.home.SearchActivity;
@@ -49,13 +51,13 @@ public final class SearchLocationKt {
             return;
         }
         // Failures go to locationHelper, and successes go to resultListener.
-        app.locationapi.b_2 client = locationHelper.fusedClient;
+        GoogleApiBase client = locationHelper.fusedClient;
         SettingsRequest settingsRequest = locationHelper.settingsRequest;
         Objects.requireNonNull(client);
         TaskCall.Builder builder = new TaskCall.Builder<>(null);
         builder.runner = new SettingsCall(settingsRequest);
         builder.methodKey = 2426;
-        PendingTask pendingTask = client.b(0, builder.build());
+        PendingTask pendingTask = client.doApiCall(0, builder.build());
         Activity activity = (Activity) locationHelper.context;
         ListenerBridge successBridge = new ListenerBridge(resultListener);
         PendingTaskImpl taskImpl = (PendingTaskImpl) pendingTask;
