@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import taskapi.FailureEntry;
-import taskapi.MainThreadExecutors;
+import com.google.android.gms.tasks.TaskExecutors;
 import taskapi.PendingTask;
 import taskapi.PendingTaskImpl;
 import taskapi.SuccessEntry;
@@ -62,7 +62,7 @@ public final class SearchLocationKt {
         ListenerBridge successBridge = new ListenerBridge(resultListener);
         PendingTaskImpl taskImpl = (PendingTaskImpl) pendingTask;
         Objects.requireNonNull(taskImpl);
-        Executor executor = MainThreadExecutors.MAIN;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         int flags = TaskConstants.DEFAULT;
         SuccessEntry successEntry = new SuccessEntry<>(executor, successBridge);
         // Both listeners run on the main-thread executor and are registered with the activity's
