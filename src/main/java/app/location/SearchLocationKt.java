@@ -31,7 +31,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import taskapi.PendingTask;
 import taskapi.PendingTaskImpl;
 import taskapi.SuccessEntry;
-import taskapi.TaskConstants;
 
 public final class SearchLocationKt {
     /**
@@ -63,7 +62,6 @@ public final class SearchLocationKt {
         PendingTaskImpl taskImpl = (PendingTaskImpl) pendingTask;
         Objects.requireNonNull(taskImpl);
         Executor executor = TaskExecutors.MAIN_THREAD;
-        int flags = TaskConstants.DEFAULT;
         SuccessEntry successEntry = new SuccessEntry<>(executor, successBridge);
         // Both listeners run on the main-thread executor and are registered with the activity's
         // lifecycle callback.
