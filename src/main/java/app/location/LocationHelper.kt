@@ -2,7 +2,7 @@ package app.location
 
 import android.content.Context
 import android.location.LocationManager
-import app.locationapi.LocationApiHolder
+import com.google.android.gms.location.LocationServices
 import app.locationapi.LocationClient
 import app.locationapi.LocationSettingsConfig
 import com.google.android.gms.location.LocationRequest
@@ -22,7 +22,7 @@ class LocationHelper(@JvmField val context: Context) {
 
     init {
         // Reading the API handle makes sure it is initialised before the client
-        LocationApiHolder.api
+        LocationServices.API
         fusedClient = LocationClient(context)
         val request = LocationRequest().apply {
             this.setWaitForAccurateLocation(true)
