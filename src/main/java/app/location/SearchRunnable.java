@@ -79,21 +79,18 @@ public final class SearchRunnable implements Runnable {
                 return;
             case 1:
                 SearchActivity searchActivity2 = this.activity;
-                int mode = SearchActivity.MODE;
                 Intrinsics.checkNotNullParameter(searchActivity2, "this$0");
                 searchActivity2.refresh(true);
                 return;
             case 2:
                 SearchActivity searchActivity3 = this.activity;
-                int hintMode = SearchActivity.MODE;
                 Intrinsics.checkNotNullParameter(searchActivity3, "this$0");
-                LinearLayout linearLayout = (LinearLayout) searchActivity3.findViewById(R.id.minMaxContainer);
+                LinearLayout linearLayout = searchActivity3.findViewById(R.id.minMaxContainer);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "minMaxContainer");
                 SearchActivity.Companion.showTip(searchActivity3, "Vous pouvez filtrer les parcelles par taille, pour limiter le nombre de résultats", linearLayout, 2500L, DismissType.anywhere);
                 return;
             default:
                 final SearchActivity searchActivity4 = this.activity;
-                int reviewMode = SearchActivity.MODE;
                 Intrinsics.checkNotNullParameter(searchActivity4, "this$0");
                 PreferenceStore appPreferences = searchActivity4.preferences;
                 if (appPreferences != null) {
