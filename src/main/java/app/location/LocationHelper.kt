@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.LocationManager
 import com.google.android.gms.location.LocationServices
 import app.locationapi.LocationClient
-import app.locationapi.LocationSettingsConfig
+import geo.SettingsRequest
 import com.google.android.gms.location.LocationRequest
 
 /**
@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationRequest
 class LocationHelper(@JvmField val context: Context) {
 
     @JvmField
-    val settingsRequest: LocationSettingsConfig
+    val settingsRequest: SettingsRequest
     @JvmField
     val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     @JvmField
@@ -30,7 +30,7 @@ class LocationHelper(@JvmField val context: Context) {
             this.setInterval(10 * 1000L)
             this.setFastestInterval(2000L)
         }
-        this.settingsRequest = LocationSettingsConfig(arrayListOf(request), false, false, null)
+        this.settingsRequest = SettingsRequest(arrayListOf(request), false, false, null)
     }
 
     interface ResultListener {
