@@ -560,8 +560,6 @@ class SearchActivity : AppCompatActivity(), CityListener, NavigationView.OnNavig
     }
 
     companion object {
-        const val MODE = 0
-
         fun hideKeyboard(activity: SearchActivity) {
             val imm =
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
