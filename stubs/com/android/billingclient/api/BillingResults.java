@@ -4,15 +4,11 @@ package com.android.billingclient.api;
 
 public final class BillingResults {
     /** Developer error: bad request parameters. */
-    public static final BillingResult DEVELOPER_ERROR = result(5);
+    public static final BillingResult DEVELOPER_ERROR = BillingClient.result(5);
     /** Internal error. */
-    public static final BillingResult INTERNAL_ERROR = result(6);
+    public static final BillingResult INTERNAL_ERROR = BillingClient.result(6);
     /** The service is not connected. */
-    public static final BillingResult SERVICE_DISCONNECTED = result(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED);
+    public static final BillingResult SERVICE_DISCONNECTED = BillingClient.result(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED);
     /** The request timed out. */
-    public static final BillingResult SERVICE_TIMEOUT = result(-3);
-
-    private static BillingResult result(int code) {
-        return new BillingResult(code);
-    }
+    public static final BillingResult SERVICE_TIMEOUT = BillingClient.result(-3);
 }
